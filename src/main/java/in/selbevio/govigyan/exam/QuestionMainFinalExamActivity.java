@@ -1,0 +1,1558 @@
+package in.selbevio.govigyan.exam;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.text.Html;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
+
+import es.dmoral.toasty.Toasty;
+
+import in.selbevio.govigyan.GauVigyan;
+import in.selbevio.govigyan.HomeActivity;
+import in.selbevio.govigyan.R;
+import in.selbevio.govigyan.ResultAfterExamActivity;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import pl.droidsonroids.gif.AnimationListener;
+import pl.droidsonroids.gif.GifDrawable;
+
+public class QuestionMainFinalExamActivity extends Activity {
+
+    private static final String TAG = "QuestionMainActivity";
+    public static TextView txt_question,txt_questiontime, tv_question_optiona, tv_question_optionb, tv_question_optionc, tv_question_optiond, tv_question_optione, tv_question_optionf, tv_ttl_question;
+    LinearLayout home_go, ll_next, ll_previous, LL_cancel, layout_listView,alert;
+    public static LinearLayout ll_question_img, ll_optiona_img, ll_optionb_img,ll_optionc_img,ll_optiond_img,ll_optione_img,ll_optionf_img;
+
+    static Context context;
+    Button btn_next;
+    ImageView exam_nodata, exam_nointernet;
+    Dialog dialog,myDialog;
+    LinearLayout main_linear;
+    String QuestionDetail = "", questiondata = "";
+    ScrollView scroll;
+    Button submit;
+    public static int curr_ques_position,ques_timing=0;
+
+    private static Question_List_Number_Adapter mAdapter;
+    static RecyclerView rv_question_number_list;
+    static int pStatus;
+    static ProgressBar mProgress;
+    static TextView tv;
+    private static Handler handler = new Handler();
+
+    int listViewToggle = 1, questionIndex = 0,count=0;
+    static String q_attempt_sts = "N";
+    String ExamID;
+
+    String Subject;
+
+    static final int sdk = android.os.Build.VERSION.SDK_INT;
+
+    public static CountDownTimer waitTimer;
+    static String str_exam_time = "0";
+
+    public static ImageView iv_question,iv_question_optiona,iv_question_optionb,iv_question_optionc
+            ,iv_question_optiond,iv_question_optione,iv_question_optionf;
+
+    public static LinearLayout ll_question_optiona, ll_question_optionb, ll_question_optionc, ll_question_optiond, ll_question_optione, ll_question_optionf;
+    public static String tup="F";
+    public static void RunAnimation(TextView a) {
+        Animation anim = AnimationUtils.loadAnimation(context, R.anim.left_to_right);
+        anim.reset();
+        a.clearAnimation();
+        a.startAnimation(anim);
+    }
+
+    public static void RunAnimation2(TextView a) {
+        Animation anim = AnimationUtils.loadAnimation(context, R.anim.right_to_left);
+        anim.reset();
+        a.clearAnimation();
+        a.startAnimation(anim);
+    }
+
+    @Override
+    public void onBackPressed() {
+        try {
+            if (q_attempt_sts.equalsIgnoreCase("Y")) {
+                showExitDialog();
+            } else {
+                Toasty.info(QuestionMainFinalExamActivity.this, "Atleast one question attempt before submit exam.", Toast.LENGTH_SHORT, true).show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
+                WindowManager.LayoutParams.FLAG_SECURE);
+        setContentView(R.layout.activity_question_main);
+        context = this;
+        Intent intent = getIntent();
+        ExamID = intent.getStringExtra("ExamID");
+
+        clearAll();
+        txt_question = (TextView) findViewById(R.id.txt_question);
+        txt_questiontime = (TextView) findViewById(R.id.txt_questiontime);
+        tv_question_optiona = (TextView) findViewById(R.id.tv_question_optiona);
+        tv_question_optionb = (TextView) findViewById(R.id.tv_question_optionb);
+        tv_question_optionc = (TextView) findViewById(R.id.tv_question_optionc);
+        tv_question_optiond = (TextView) findViewById(R.id.tv_question_optiond);
+        tv_question_optione = (TextView) findViewById(R.id.tv_question_optione);
+        tv_question_optionf = (TextView) findViewById(R.id.tv_question_optionf);
+        ll_question_optiona = (LinearLayout) findViewById(R.id.ll_question_optiona);
+        ll_question_optionb = (LinearLayout) findViewById(R.id.ll_question_optionb);
+        ll_question_optionc = (LinearLayout) findViewById(R.id.ll_question_optionc);
+        ll_question_optiond = (LinearLayout) findViewById(R.id.ll_question_optiond);
+        ll_question_optione = (LinearLayout) findViewById(R.id.ll_question_optione);
+        ll_question_optionf = (LinearLayout) findViewById(R.id.ll_question_optionf);
+        tv_ttl_question = (TextView) findViewById(R.id.tv_ttl_question);
+
+        ll_question_img= (LinearLayout) findViewById(R.id.ll_question_img);
+        ll_optiona_img= (LinearLayout) findViewById(R.id.ll_optiona_img);
+        ll_optionb_img= (LinearLayout) findViewById(R.id.ll_optionb_img);
+        ll_optionc_img= (LinearLayout) findViewById(R.id.ll_optionc_img);
+        ll_optiond_img= (LinearLayout) findViewById(R.id.ll_optiond_img);
+        ll_optione_img= (LinearLayout) findViewById(R.id.ll_optione_img);
+        ll_optionf_img= (LinearLayout) findViewById(R.id.ll_optionf_img);
+
+        iv_question= (ImageView) findViewById(R.id.iv_question);
+        iv_question_optiona= (ImageView) findViewById(R.id.iv_question_optiona);
+        iv_question_optionb= (ImageView) findViewById(R.id.iv_question_optionb);
+        iv_question_optionc= (ImageView) findViewById(R.id.iv_question_optionc);
+        iv_question_optiond= (ImageView) findViewById(R.id.iv_question_optiond);
+        iv_question_optione= (ImageView) findViewById(R.id.iv_question_optione);
+        iv_question_optionf= (ImageView) findViewById(R.id.iv_question_optionf);
+
+        rv_question_number_list = (RecyclerView) findViewById(R.id.rv_question_number_list);
+        scroll = (ScrollView) findViewById(R.id.scroll);
+        main_linear = (LinearLayout) findViewById(R.id.main_linear);
+        home_go = (LinearLayout) findViewById(R.id.home_go);
+        exam_nodata = (ImageView) findViewById(R.id.exam_nodata);
+        exam_nointernet = (ImageView) findViewById(R.id.exam_nointernet);
+
+        home_go.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(QuestionMainFinalExamActivity.this, HomeActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                        | Intent.FLAG_ACTIVITY_CLEAR_TOP
+                        | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.putExtra("msg", "");
+                startActivity(intent);
+            }
+        });
+
+        rv_question_number_list.setHasFixedSize(false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this,
+                LinearLayoutManager.HORIZONTAL, false);
+        rv_question_number_list.setLayoutManager(layoutManager);
+        rv_question_number_list.setAdapter(mAdapter);
+        layout_listView = (LinearLayout) findViewById(R.id.layout_listView);
+
+
+        mProgress = (ProgressBar) findViewById(R.id.circularProgressbar);
+        tv = (TextView) findViewById(R.id.tv);
+        LL_cancel = (LinearLayout) findViewById(R.id.LL_cancel);
+        ll_previous = (LinearLayout) findViewById(R.id.ll_previous);
+        ll_next = (LinearLayout) findViewById(R.id.ll_next);
+        btn_next = (Button) findViewById(R.id.btn_next);
+        submit = (Button) findViewById(R.id.submit);
+        alert = (LinearLayout) findViewById(R.id.alert);
+
+        alert.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view)
+
+            {
+                alert.setClickable(false);
+                if (listViewToggle == 0) {
+                    layout_listView.setVisibility(View.VISIBLE);
+
+                    listViewToggle = 1;
+                } else {
+                    layout_listView.setVisibility(View.GONE);
+
+                    listViewToggle = 0;
+                }
+            }
+        });
+        LL_cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                if (q_attempt_sts.equalsIgnoreCase("Y")) {
+
+                    showExitDialog();
+
+                } else {
+                    Toasty.info(QuestionMainFinalExamActivity.this, "Atleast one question attempt before submit exam.", Toast.LENGTH_SHORT, true).show();
+
+                }
+
+            }
+        });
+        ll_previous.setVisibility(View.GONE);
+        ll_previous.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                pStatus = 0;
+                if (curr_ques_position > 0) {
+                        curr_ques_position--;
+                        displayquestionada(curr_ques_position);
+                } else {
+                    Toasty.info(QuestionMainFinalExamActivity.this, "This is First Question !!", Toast.LENGTH_SHORT, true).show();
+
+                }
+            }
+        });
+
+        ll_next.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                next();
+
+
+            }
+        });
+        btn_next.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+               next();
+
+
+            }
+        });
+
+        submit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                if (q_attempt_sts.equalsIgnoreCase("Y")) {
+
+                    showSubmitDialog();
+                } else {
+                    Toasty.info(QuestionMainFinalExamActivity.this, "Atleast one question attempt before submit exam.", Toast.LENGTH_SHORT, true).show();
+
+                }
+
+
+
+            }
+        });
+
+        if (isNetworkConnected()) {
+            displayLoader();
+            LoadAllQuestions();
+            AppController.examQuestionList.clear();
+        } else {
+            scroll.setVisibility(View.GONE);
+            main_linear.setVisibility(View.GONE);
+
+            exam_nodata.setVisibility(View.GONE);
+            home_go.setVisibility(View.VISIBLE);
+            exam_nointernet.setVisibility(View.VISIBLE);
+        }
+
+        ll_question_optiona.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                q_attempt_sts = "Y";
+                try {
+
+                    if (AppController.examQuestionList.get(curr_ques_position).get("UserQuestionTimerSts").equalsIgnoreCase("N")) {
+                        if (AppController.examQuestionList.get(curr_ques_position).get("QuestionAttemtSts").equalsIgnoreCase("N")) {
+                            AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemptedAnswer", "A");
+                            AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemtSts", "Y");
+                            String ques_ans = AppController.examQuestionList.get(curr_ques_position).get("QuestionAnswer");
+                            Log.d("right", ques_ans);
+
+
+                            if (waitTimer != null) {
+                                waitTimer.cancel();
+                                waitTimer = null;
+                                txt_questiontime.setText("Time Up");
+                                txt_questiontime.setTextColor(Color.RED);
+
+
+                                new Handler().postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        next();
+
+
+                                    }
+                                }, 1000);
+
+                            }
+                            if (!ques_ans.matches(AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemptedAnswer", "A"))) {
+                                AppController.examQuestionList.get(curr_ques_position).put("BackgroundStsA", "R");
+                                backdrawable(ll_question_optiona, "R");
+                            } else {
+                                AppController.examQuestionList.get(curr_ques_position).put("BackgroundStsA", "G");
+                                backdrawable(ll_question_optiona, "G");
+                            }
+                        } else {
+                            Toasty.info(QuestionMainFinalExamActivity.this, "already attemt question !!", Toast.LENGTH_SHORT, true).show();
+                        }
+                    } else {
+                        Toasty.info(QuestionMainFinalExamActivity.this, "This Question Time Up !!", Toast.LENGTH_SHORT, true).show();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+
+        ll_question_optionb.setOnClickListener(new View.OnClickListener() {
+
+
+            @Override
+            public void onClick(View view) {
+                q_attempt_sts = "Y";
+
+                if (AppController.examQuestionList.get(curr_ques_position).get("UserQuestionTimerSts").equalsIgnoreCase("N")) {
+                    if (AppController.examQuestionList.get(curr_ques_position).get("QuestionAttemtSts").equalsIgnoreCase("N")) {
+                        AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemptedAnswer", "B");
+                        AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemtSts", "Y");
+                        String ques_ans = AppController.examQuestionList.get(curr_ques_position).get("QuestionAnswer");
+                        Log.d("right", ques_ans);
+
+                        if (waitTimer != null) {
+                            waitTimer.cancel();
+                            waitTimer = null;
+                            txt_questiontime.setText("Time Up");
+                            txt_questiontime.setTextColor(Color.RED);
+
+
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    next();
+
+
+                                }
+                            }, 1000);
+
+                        }
+
+                        if (!ques_ans.matches(AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemptedAnswer", "B"))) {
+                            AppController.examQuestionList.get(curr_ques_position).put("BackgroundStsB", "R");
+                            backdrawable(ll_question_optionb, "R");
+                        } else {
+                            AppController.examQuestionList.get(curr_ques_position).put("BackgroundStsB", "G");
+                            backdrawable(ll_question_optionb, "G");
+                        }
+                    }
+                    else
+                    {
+                        Toasty.info(QuestionMainFinalExamActivity.this, "already attemt question !!", Toast.LENGTH_SHORT, true).show();
+                    }
+                } else {
+                    Toasty.info(QuestionMainFinalExamActivity.this, "This Question Time Up !!", Toast.LENGTH_SHORT, true).show();
+                }
+
+            }
+        });
+
+        ll_question_optionc.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                q_attempt_sts = "Y";
+
+                if (AppController.examQuestionList.get(curr_ques_position).get("UserQuestionTimerSts").equalsIgnoreCase("N")) {
+                    if (AppController.examQuestionList.get(curr_ques_position).get("QuestionAttemtSts").equalsIgnoreCase("N")) {
+                        AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemptedAnswer", "C");
+                        AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemtSts", "Y");
+                        String ques_ans = AppController.examQuestionList.get(curr_ques_position).get("QuestionAnswer");
+                        Log.d("right", ques_ans);
+
+                        if (waitTimer != null) {
+                            waitTimer.cancel();
+                            waitTimer = null;
+                            txt_questiontime.setText("Time Up");
+                            txt_questiontime.setTextColor(Color.RED);
+
+
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    next();
+                                }
+                            }, 1000);
+
+                        }
+                        if (!ques_ans.matches(AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemptedAnswer", "C"))) {
+                            AppController.examQuestionList.get(curr_ques_position).put("BackgroundStsC", "R");
+                            backdrawable(ll_question_optionc, "R");
+                        } else {
+                            AppController.examQuestionList.get(curr_ques_position).put("BackgroundStsC", "G");
+                            backdrawable(ll_question_optionc, "G");
+                        }
+                    }
+                    else
+                    {
+                        Toasty.info(QuestionMainFinalExamActivity.this, "already attemt question !!", Toast.LENGTH_SHORT, true).show();
+                    }
+                } else {
+                    Toasty.info(QuestionMainFinalExamActivity.this, "This Question Time Up !!", Toast.LENGTH_SHORT, true).show();
+                }
+            }
+        });
+
+        ll_question_optiond.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                q_attempt_sts = "Y";
+
+                if (AppController.examQuestionList.get(curr_ques_position).get("UserQuestionTimerSts").equalsIgnoreCase("N")) {
+                    if (AppController.examQuestionList.get(curr_ques_position).get("QuestionAttemtSts").equalsIgnoreCase("N")) {
+                        AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemptedAnswer", "D");
+                        AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemtSts", "Y");
+                        String ques_ans = AppController.examQuestionList.get(curr_ques_position).get("QuestionAnswer");
+                        Log.d("right", ques_ans);
+
+                        if (waitTimer != null) {
+                            waitTimer.cancel();
+                            waitTimer = null;
+                            txt_questiontime.setText("Time Up");
+                            txt_questiontime.setTextColor(Color.RED);
+
+
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    next();
+                                }
+                            }, 1000);
+
+                        }
+                        if (!ques_ans.matches(AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemptedAnswer", "D"))) {
+                            AppController.examQuestionList.get(curr_ques_position).put("BackgroundStsD", "R");
+                            backdrawable(ll_question_optiond, "R");
+                        } else {
+                            AppController.examQuestionList.get(curr_ques_position).put("BackgroundStsD", "G");
+                            backdrawable(ll_question_optiond, "G");
+                        }
+                    }
+                    else
+                    {
+                        Toasty.info(QuestionMainFinalExamActivity.this, "already attemt question !!", Toast.LENGTH_SHORT, true).show();
+                    }
+                } else {
+                    Toasty.info(QuestionMainFinalExamActivity.this, "This Question Time Up !!", Toast.LENGTH_SHORT, true).show();
+                }
+            }
+        });
+
+        ll_question_optione.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                q_attempt_sts = "Y";
+
+                if (AppController.examQuestionList.get(curr_ques_position).get("UserQuestionTimerSts").equalsIgnoreCase("N")) {
+                    if (AppController.examQuestionList.get(curr_ques_position).get("QuestionAttemtSts").equalsIgnoreCase("N")) {
+                        AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemptedAnswer", "E");
+                        AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemtSts", "Y");
+
+                        String ques_ans = AppController.examQuestionList.get(curr_ques_position).get("QuestionAnswer");
+                        Log.d("right", ques_ans);
+
+
+                        if (waitTimer != null) {
+                            waitTimer.cancel();
+                            waitTimer = null;
+                            txt_questiontime.setText("Time Up");
+                            txt_questiontime.setTextColor(Color.RED);
+
+
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    next();
+                                }
+                            }, 1000);
+
+                        }
+                        if (!ques_ans.matches(AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemptedAnswer", "E"))) {
+                            AppController.examQuestionList.get(curr_ques_position).put("BackgroundStsE", "R");
+                            backdrawable(ll_question_optione, "R");
+                        } else {
+                            AppController.examQuestionList.get(curr_ques_position).put("BackgroundStsE", "G");
+                            backdrawable(ll_question_optione, "G");
+                        }
+                    }
+                    else
+                    {
+                        Toasty.info(QuestionMainFinalExamActivity.this, "already attemt question !!", Toast.LENGTH_SHORT, true).show();
+
+                    }
+                } else {
+                    Toasty.info(QuestionMainFinalExamActivity.this, "This Question Time Up !!", Toast.LENGTH_SHORT, true).show();
+                }
+            }
+        });
+
+        ll_question_optionf.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                q_attempt_sts = "Y";
+
+                if (AppController.examQuestionList.get(curr_ques_position).get("UserQuestionTimerSts").equalsIgnoreCase("N")) {
+                    if (AppController.examQuestionList.get(curr_ques_position).get("QuestionAttemtSts").equalsIgnoreCase("N")) {
+                        AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemptedAnswer", "F");
+                        AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemtSts", "Y");
+
+                        String ques_ans = AppController.examQuestionList.get(curr_ques_position).get("QuestionAnswer");
+                        Log.d("right", ques_ans);
+
+
+                        if (waitTimer != null) {
+                            waitTimer.cancel();
+                            waitTimer = null;
+                            txt_questiontime.setText("Time Up");
+                            txt_questiontime.setTextColor(Color.RED);
+
+
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                   next();
+                                }
+                            }, 1000);
+
+                        }
+                        if (!ques_ans.matches(AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemptedAnswer", "F"))) {
+                            AppController.examQuestionList.get(curr_ques_position).put("BackgroundStsF", "R");
+                            backdrawable(ll_question_optionf, "R");
+                        } else {
+                            AppController.examQuestionList.get(curr_ques_position).put("BackgroundStsF", "G");
+                            backdrawable(ll_question_optionf, "G");
+                        }
+                    }
+                    else
+                    {
+                        Toasty.info(QuestionMainFinalExamActivity.this, "already attemt question !!", Toast.LENGTH_SHORT, true).show();
+                    }
+                } else {
+                    Toasty.info(QuestionMainFinalExamActivity.this, "This Question Time Up !!", Toast.LENGTH_SHORT, true).show();
+                }
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        next();
+                    }
+                }, 8000);
+            }
+        });
+
+
+    }
+
+
+    private void clearAll() {
+        curr_ques_position = 0;
+        AppController.examQuestionList.clear();
+    }
+
+    private void LoadAllQuestions() {
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected void onPreExecute() {
+                dialog.show();
+            }
+
+            @Override
+            protected String doInBackground(Void... params) {
+                String result = "";
+                try {
+                    List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+                    nameValuePairs.add(new BasicNameValuePair("Student", AppController.getSpUserInfo().getString("ID", "")));
+                    nameValuePairs.add(new BasicNameValuePair("Exam", ExamID));
+                    nameValuePairs.add(new BasicNameValuePair("WebsiteUrl", ""));
+
+                    result = AppUtils.callWebServiceWithMultiParam(QuestionMainFinalExamActivity.this, nameValuePairs, SPUtils.methodToLoadQuestionByExamNew, TAG);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    AppUtils.showExceptionDialog(QuestionMainFinalExamActivity.this);
+                }
+                return result;
+            }
+
+            @Override
+            protected void onPostExecute(String result) {
+                try {
+                    dialog.dismiss();
+                    JSONObject object = new JSONObject(result);
+                    if (object.getString("Status").equalsIgnoreCase("True")) {
+                        JSONArray jsonArray = object.getJSONArray("Data");
+                        if (jsonArray.length() != 0) {
+                            getQuestionResult(jsonArray);
+                        } else {
+                            scroll.setVisibility(View.GONE);
+                            main_linear.setVisibility(View.GONE);
+
+                            exam_nodata.setVisibility(View.VISIBLE);
+                            home_go.setVisibility(View.VISIBLE);
+                            exam_nointernet.setVisibility(View.GONE);
+                            AppUtils.alertDialogWithHome(QuestionMainFinalExamActivity.this, object.getString("Message"));
+
+                        }
+                    } else {
+                        scroll.setVisibility(View.GONE);
+                        main_linear.setVisibility(View.GONE);
+
+                        exam_nodata.setVisibility(View.VISIBLE);
+                        home_go.setVisibility(View.VISIBLE);
+                        exam_nointernet.setVisibility(View.GONE);
+                        AppUtils.alertDialogWithHome(QuestionMainFinalExamActivity.this, object.getString("Message"));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    scroll.setVisibility(View.GONE);
+                    main_linear.setVisibility(View.GONE);
+
+                    exam_nodata.setVisibility(View.VISIBLE);
+                    home_go.setVisibility(View.VISIBLE);
+                    exam_nointernet.setVisibility(View.GONE);
+                }
+            }
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    private void getQuestionResult(JSONArray jsonArray) {
+        try {
+            AppController.examQuestionList.clear();
+            int sno = 1;
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                HashMap<String, String> map = new HashMap<>();
+                map.put("Sno", "" + sno);
+                map.put("RefNo", jsonObject.getString("RefNo"));
+                map.put("QuestionID", jsonObject.getString("QuestionID"));
+                map.put("Exam", jsonObject.getString("Exam"));
+                map.put("Subject", jsonObject.getString("Subject"));
+                Subject = jsonObject.getString("Subject");
+                map.put("Question", jsonObject.getString("Question"));
+                map.put("OptionA", jsonObject.getString("OptionA"));
+                map.put("OptionB", jsonObject.getString("OptionB"));
+                map.put("OptionC", jsonObject.getString("OptionC"));
+                map.put("OptionD", jsonObject.getString("OptionD"));
+                map.put("OptionE", jsonObject.getString("OptionE"));
+                map.put("OptionF", jsonObject.getString("OptionF"));
+                map.put("QuestionAnswer", jsonObject.getString("QuestionAnswer"));
+                map.put("QuestionDisplayTime", jsonObject.getString("QuestionDisplayTime"));
+                map.put("QuestionMarks", jsonObject.getString("QuestionMarks"));
+                map.put("StudentID", jsonObject.getString("StudentID"));
+                map.put("SkipStatus", "N");
+                map.put("QuestionAttemptedAnswer", "");
+                map.put("BackgroundStsA", "H");
+                map.put("BackgroundStsB", "H");
+                map.put("BackgroundStsC", "H");
+                map.put("BackgroundStsD", "H");
+                map.put("BackgroundStsE", "H");
+                map.put("BackgroundStsF", "H");
+                map.put("UserQuestionTimerSts", "N");
+                map.put("isImage", jsonObject.getString("isImage"));
+                map.put("QImage", GauVigyan.quurl + jsonObject.getString("QImage").replaceAll(" ","%20"));
+                map.put("AImage", GauVigyan.quurl + jsonObject.getString("AImage").replaceAll(" ","%20"));
+                map.put("BImage", GauVigyan.quurl + jsonObject.getString("BImage").replaceAll(" ","%20"));
+                map.put("CImage", GauVigyan.quurl + jsonObject.getString("CImage").replaceAll(" ","%20"));
+                map.put("DImage", GauVigyan.quurl + jsonObject.getString("DImage").replaceAll(" ","%20"));
+                map.put("EImage", jsonObject.getString("EImage").replaceAll(" ","%20"));
+                map.put("FImage", jsonObject.getString("FImage").replaceAll(" ","%20"));
+                map.put("Timeupstatus", "N");
+                map.put("NagetiveMarks", "0");
+                map.put("QuestionAttemtSts", "N");
+
+                str_exam_time = "120";
+
+                sno++;
+                AppController.examQuestionList.add(map);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+        try {
+            Collections.shuffle(AppController.examQuestionList);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            if (AppController.examQuestionList.size() > 0) {
+                displayquestionada(curr_ques_position);
+                tv_ttl_question.setText( 1+ "/" + AppController.examQuestionList.size());
+            }
+
+            showListView();
+
+            if (!str_exam_time.equalsIgnoreCase("")) {
+                timermay2019(TimeUnit.MINUTES.toMillis(Long.parseLong(str_exam_time)));
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void showListView() {
+        try {
+            if (AppController.examQuestionList.size() > 0) {
+                mAdapter = new Question_List_Number_Adapter(QuestionMainFinalExamActivity.this, AppController.examQuestionList);
+                rv_question_number_list.setAdapter(mAdapter);
+                mAdapter.notifyDataSetChanged();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            AppUtils.showExceptionDialog(QuestionMainFinalExamActivity.this);
+        }
+    }
+
+    public void displayquestion(int pos) {
+        // Question and option initialization
+
+        txt_question.setText(AppController.examQuestionList.get(pos).get("Question"));
+
+        if (!AppController.examQuestionList.get(pos).get("OptionA").equalsIgnoreCase("")) {
+            tv_question_optiona.setText(AppController.examQuestionList.get(pos).get("OptionA"));
+            ll_question_optiona.setVisibility(View.VISIBLE);
+        } else {
+            ll_question_optiona.setVisibility(View.GONE);
+        }
+        if (!AppController.examQuestionList.get(pos).get("OptionB").equalsIgnoreCase("")) {
+            tv_question_optionb.setText(AppController.examQuestionList.get(pos).get("OptionB"));
+            ll_question_optionb.setVisibility(View.VISIBLE);
+        } else {
+            ll_question_optionb.setVisibility(View.GONE);
+        }
+        if (!AppController.examQuestionList.get(pos).get("OptionC").equalsIgnoreCase("")) {
+            tv_question_optionc.setText(AppController.examQuestionList.get(pos).get("OptionC"));
+            ll_question_optionc.setVisibility(View.VISIBLE);
+        } else {
+            ll_question_optionc.setVisibility(View.GONE);
+        }
+        if (!AppController.examQuestionList.get(pos).get("OptionD").equalsIgnoreCase("")) {
+            tv_question_optiond.setText(AppController.examQuestionList.get(pos).get("OptionD"));
+            ll_question_optiond.setVisibility(View.VISIBLE);
+        } else {
+            ll_question_optiond.setVisibility(View.GONE);
+        }
+        if (!AppController.examQuestionList.get(pos).get("OptionE").equalsIgnoreCase("")) {
+            tv_question_optione.setText(AppController.examQuestionList.get(pos).get("OptionE"));
+            ll_question_optione.setVisibility(View.VISIBLE);
+        } else {
+            ll_question_optione.setVisibility(View.GONE);
+        }
+        if (!AppController.examQuestionList.get(pos).get("OptionF").equalsIgnoreCase("")) {
+            tv_question_optionf.setText(AppController.examQuestionList.get(pos).get("OptionF"));
+            ll_question_optionf.setVisibility(View.VISIBLE);
+        } else {
+            ll_question_optionf.setVisibility(View.GONE);
+        }
+
+
+        long s = TimeUnit.MINUTES.toMillis(60);
+        timermay2019(s);
+    }
+
+    public static void displayquestionada(int pos) {
+        // Question and option initialization
+
+        tv_ttl_question.setText( pos+1 + "/" + AppController.examQuestionList.size());
+        showhideall( pos);
+        ImageDisplayOrNot(pos);
+
+        AppController.examQuestionList.get(pos).put("SkipStatus", "Y");
+
+        curr_ques_position = pos;
+        OptionBackgroungVisible();
+        if (!AppController.examQuestionList.get(pos).get("Question").equalsIgnoreCase("")) {
+            txt_question.setText(AppController.examQuestionList.get(pos).get("Question"));
+            txt_question.setVisibility(View.VISIBLE);
+
+        } else {
+            txt_question.setVisibility(View.GONE);
+        }
+        if (!AppController.examQuestionList.get(pos).get("QuestionAttemptedAnswer").equalsIgnoreCase("")) {
+            AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemtSts", "Y");
+
+        } else {
+            AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemtSts", "N");
+
+        }
+        if (!AppController.examQuestionList.get(pos).get("OptionA").equalsIgnoreCase("")) {
+            tv_question_optiona.setText(AppController.examQuestionList.get(pos).get("OptionA"));
+            ll_question_optiona.setVisibility(View.VISIBLE);
+
+        } else {
+            ll_question_optiona.setVisibility(View.GONE);
+
+        }
+        if (!AppController.examQuestionList.get(pos).get("OptionB").equalsIgnoreCase("")) {
+            tv_question_optionb.setText(AppController.examQuestionList.get(pos).get("OptionB"));
+            ll_question_optionb.setVisibility(View.VISIBLE);
+        }
+        else {
+            ll_question_optionb.setVisibility(View.GONE);
+        }
+        if (!AppController.examQuestionList.get(pos).get("OptionC").equalsIgnoreCase("")) {
+            tv_question_optionc.setText(AppController.examQuestionList.get(pos).get("OptionC"));
+            ll_question_optionc.setVisibility(View.VISIBLE);
+        } else {
+            ll_question_optionc.setVisibility(View.GONE);
+        }
+        if (!AppController.examQuestionList.get(pos).get("OptionD").equalsIgnoreCase("")) {
+            tv_question_optiond.setText(AppController.examQuestionList.get(pos).get("OptionD"));
+            ll_question_optiond.setVisibility(View.VISIBLE);
+        } else {
+            ll_question_optiond.setVisibility(View.GONE);
+        }
+        if (!AppController.examQuestionList.get(pos).get("OptionE").equalsIgnoreCase("")) {
+            tv_question_optione.setText(AppController.examQuestionList.get(pos).get("OptionE"));
+            ll_question_optione.setVisibility(View.VISIBLE);
+        } else {
+            ll_question_optione.setVisibility(View.GONE);
+        }
+        if (!AppController.examQuestionList.get(pos).get("OptionF").equalsIgnoreCase("")) {
+            tv_question_optionf.setText(AppController.examQuestionList.get(pos).get("OptionF"));
+            tv_question_optionf.setVisibility(View.VISIBLE);
+        } else {
+            tv_question_optionf.setVisibility(View.GONE);
+        }
+
+        ques_timing = Integer.parseInt(AppController.examQuestionList.get(pos).get("QuestionDisplayTime"));
+        long s = TimeUnit.SECONDS.toMillis(ques_timing);
+
+        waitTimer = new CountDownTimer(s, 1000) {
+
+            public void onTick(long millisUntilFinished) {
+                long r = millisUntilFinished / 1000;
+
+                int seconds = (int) (r) % 60;
+                long minutes = ((millisUntilFinished / 60000) % 60);
+
+                txt_questiontime.setText(String.format("%d S", seconds));
+
+                txt_questiontime.setText("seconds remaining: " + millisUntilFinished / 1000);
+                txt_questiontime.setTextColor(Color.BLACK);
+
+            }
+
+            public void onFinish() {
+                txt_questiontime.setText("Time Up");
+                txt_questiontime.setTextColor(Color.RED);
+
+                AppController.examQuestionList.get(curr_ques_position).put("UserQuestionTimerSts","Y");
+                Toasty.info(context, "Time Up", Toast.LENGTH_SHORT, true).show();
+
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+
+                        if (waitTimer != null) {
+                            waitTimer.cancel();
+                            waitTimer = null;
+                        }
+                        pStatus = 0;
+                        if (AppController.examQuestionList.size() - 1 > curr_ques_position) {
+                            curr_ques_position++;
+                            displayquestionada(curr_ques_position);
+                        }
+
+                    }
+                }, 1000);
+
+
+            }
+        }.start();
+        Log.e("ques_timing",String.valueOf(ques_timing));
+
+    }
+
+    private void showExitDialog() {
+
+        try {
+            final Dialog dialog = AppUtils.createDialog(QuestionMainFinalExamActivity.this, false);
+            dialog.setCancelable(false);
+            TextView txt_DialogTitle = (TextView) dialog.findViewById(R.id.txt_DialogTitle);
+            txt_DialogTitle.setText(Html.fromHtml("Are you sure!!! Do you want to Finish Exam?"));//set Dialog title
+
+
+            TextView txt_submit = (TextView) dialog.findViewById(R.id.txt_submit);
+            txt_submit.setText("Yes");
+            txt_submit.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    try {
+
+                        QuestionSubmit();
+
+
+                        dialog.dismiss();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+
+            TextView txt_cancel = (TextView) dialog.findViewById(R.id.txt_cancel);
+            txt_cancel.setText(getResources().getString(R.string.txt_signout_no));
+            txt_cancel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    try {
+                        dialog.dismiss();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+            dialog.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void showSubmitDialog() {
+        try {
+            myDialog = new Dialog(QuestionMainFinalExamActivity.this );
+            myDialog.setContentView(R.layout.custompopup);
+            Button yes = (Button) myDialog.findViewById(R.id.Yes);
+            Button no = (Button) myDialog.findViewById(R.id.No);
+            TextView textView = (TextView) myDialog.findViewById(R.id.txt_1);
+            textView.setText(Html.fromHtml("Are you sure!!! Do you want to Submit Exam?"));
+            yes.setTransformationMethod(null);
+            yes.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+
+                    if (waitTimer != null) {
+                        waitTimer.cancel();
+                        waitTimer = null;
+
+                    }
+                    QuestionSubmit();
+                    myDialog.dismiss();
+                }
+            });
+            no.setTransformationMethod(null);
+            no.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    myDialog.dismiss();
+                }
+            });
+
+
+            myDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            myDialog.show();
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    public void timermay2019(long time) {
+
+        if (time != 0) {
+            new CountDownTimer(time, 1000) {
+
+                @Override
+                public void onTick(long millisUntilFinished) {
+                }
+
+                @Override
+                public void onFinish() {
+                }
+            }.start();
+
+        } else {
+            tv.setText("00:00");
+        }
+
+    }
+
+    public void newtimer(final long time) {
+
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                while (pStatus < 100) {
+                    pStatus += 1;
+
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mProgress.setProgress(pStatus);
+                            CountDownTimer timer = new CountDownTimer(time, 1000) {
+
+                                @Override
+                                public void onTick(long millisUntilFinished) {
+
+                                    int seconds = (int) (millisUntilFinished / 1000) % 60;
+                                    long minutes = ((millisUntilFinished / (1000 * 60)) % 60);
+                                    tv.setText(String.format("%d M:%d S", minutes, seconds));
+                                    Log.e("timer_start", String.format("%d M:%d S", minutes, seconds));
+
+                                }
+
+                                @Override
+                                public void onFinish() {
+
+                                    str_exam_time = "00";
+                                    tv.setText("00:00");
+                                    Log.e("timer_start", "timer stop");
+                                    alertDialogquestion(QuestionMainFinalExamActivity.this, "Time's Up !!");
+                                }
+                            };
+                            timer.start();
+                            if (tv.getText().toString().equalsIgnoreCase("0 M:1 S")) {
+                                timer.cancel();
+                            }
+
+                        }
+                    });
+
+                    try {
+                        Thread.sleep(time);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }).start();
+
+
+    }
+
+    public void alertDialogquestion(final Context context, String title) {
+        try {
+            final Dialog dialog = AppUtils.createDialog(context, true);
+            TextView txt_DialogTitle = (TextView) dialog.findViewById(R.id.txt_DialogTitle);
+
+            txt_DialogTitle.setText(title);//set Dialog title
+            TextView txt_DialogSubmit = (TextView) dialog.findViewById(R.id.txt_submit);
+            txt_DialogSubmit.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    QuestionSubmit();
+                    dialog.dismiss();
+                }
+            });
+
+            dialog.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void QuestionSubmit() {
+
+        displayLoader();
+        requestAllQuestionsSubmit();
+    }
+
+    private void requestAllQuestionsSubmit() {
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected void onPreExecute() {
+                dialog.show();
+            }
+
+            @Override
+            protected String doInBackground(Void... params) {
+                String result = "";
+                try {
+
+
+
+                    for ( questionIndex = 0; questionIndex < AppController.examQuestionList.size(); questionIndex++) {
+                       String question = AppController.examQuestionList.get(questionIndex).get("Question").trim().replace("'", "''");
+                       String optionA= AppController.examQuestionList.get(questionIndex).get("OptionA").trim().replace("'", "''");
+                       String optionB= AppController.examQuestionList.get(questionIndex).get("OptionB").trim().replace("'", "''");
+                       String optionC= AppController.examQuestionList.get(questionIndex).get("OptionC").trim().replace("'", "''");
+                       String optionD= AppController.examQuestionList.get(questionIndex).get("OptionD").trim().replace("'", "''");
+                       String optionE= AppController.examQuestionList.get(questionIndex).get("OptionE").trim().replace("'", "''");
+                       String optionF= AppController.examQuestionList.get(questionIndex).get("OptionF").replace("'", "''").trim();
+                       String QuestionAnswer= AppController.examQuestionList.get(questionIndex).get("QuestionAnswer").trim().replace("'", "''");
+                       String QuestionAttemptedAnswer= AppController.examQuestionList.get(questionIndex).get("QuestionAttemptedAnswer").trim().replace("'", "''");
+                            String QuestionDisplayTime= "0";
+                       String QuestionMarks= AppController.examQuestionList.get(questionIndex).get("QuestionMarks").trim().replace("'", "''");
+                       String SkipStatus= AppController.examQuestionList.get(questionIndex).get("SkipStatus").trim().replace("'", "''");
+                       String QImage= AppController.examQuestionList.get(questionIndex).get("QImage").trim().replace("'", "''");
+                       String AImage= AppController.examQuestionList.get(questionIndex).get("AImage").trim().replace("'", "''");
+                       String BImage= AppController.examQuestionList.get(questionIndex).get("BImage").trim().replace("'", "''");
+                       String CImage= AppController.examQuestionList.get(questionIndex).get("CImage").trim().replace("'", "''");
+                       String DImage= AppController.examQuestionList.get(questionIndex).get("DImage").trim().replace("'", "''");
+                       String EImage= AppController.examQuestionList.get(questionIndex).get("EImage").trim().replace("'", "''");
+                       String FImage= AppController.examQuestionList.get(questionIndex).get("FImage").trim().replace("'", "''");
+                       String isImage= AppController.examQuestionList.get(questionIndex).get("isImage").trim().replace("'", "''");
+                       String ExamDetail= AppController.examQuestionList.get(questionIndex).get("RefNo").trim().replace("'", "''");
+                       String nagetivemarks= AppController.examQuestionList.get(questionIndex).get("NagetiveMarks").trim().replace("'", "''");
+                        QuestionDetail = QuestionDetail + "insert into M_EmployeeAttempedQuestions(EmpID,Subject,Exam,QuestionID,Question,OptionA,OptionB,OptionC,OptionD,OptionE,OptionF," +
+                                "QuestionAnswer,QuestionAttemptedAnswer,QuestionDisplayTime,QuestionMarks,IsSeen,QImage,AImage,BImage,CImage,DImage,EImage,FImage,isImage,ExamDetail,NagetiveMarks)\n" +
+                                "select " +
+                                "" + AppController.getSpUserInfo().getString("ID", "") +
+                                "," + Subject +
+                                "," + ExamID +
+                                "," + AppController.examQuestionList.get(questionIndex).get("QuestionID") +
+                                ",N'" + question +
+                                "',N'" + optionA +
+                                "',N'" + optionB +
+                                "',N'" + optionC +
+                                "',N'" + optionD +
+                                "',N'" + optionE +
+
+                                "',N'" + optionF +
+                                "','" + QuestionAnswer +
+                                "','" + QuestionAttemptedAnswer +
+                                "'," + QuestionDisplayTime +
+                                "," + QuestionMarks +
+                                ",'" + SkipStatus +
+                                "','" + QImage +
+                                "','" + AImage +
+                                "','" + BImage +
+                                "','" + CImage +
+                                "','" + DImage +
+                                "','" + EImage +
+                                "','" + FImage +
+                                "','" + isImage +
+                                "','" + ExamDetail +
+                                "','" + nagetivemarks +
+
+                                "';";
+                        Log.e("QuestionDetail", QuestionDetail);
+                    }
+
+
+                    questiondata = "UPDATE M_EmployeeAttempedQuestions set ActiveStatus='N' where Subject=" + Subject + " and Exam=" + ExamID + " and EmpID=" + AppController.getSpUserInfo().getString("ID", "") + ";";
+
+
+                    Log.e("questiondata", questiondata);
+                    List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+                    nameValuePairs.add(new BasicNameValuePair("ExamDetail", ""+AppController.examQuestionList.get(0).get("RefNo").trim().replace("'", "''")));
+                    nameValuePairs.add(new BasicNameValuePair("Student", "" + AppController.getSpUserInfo().getString("ID", "")));
+                    nameValuePairs.add(new BasicNameValuePair("Exam", "" + ExamID));
+
+                    nameValuePairs.add(new BasicNameValuePair("QuestionDetail", questiondata + " " + QuestionDetail));
+
+                    result = AppUtils.callWebServiceWithMultiParam(QuestionMainFinalExamActivity.this, nameValuePairs, SPUtils.methodToSubmitQuestion, TAG);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    AppUtils.showExceptionDialog(QuestionMainFinalExamActivity.this);
+                }
+                return result;
+            }
+
+            @Override
+            protected void onPostExecute(String result) {
+                try {
+                    dialog.dismiss();
+                    curr_ques_position = 0;
+                    AppController.examQuestionList.clear();
+                    JSONObject object = new JSONObject(result);
+                    if (object.getString("Status").equalsIgnoreCase("True")) {
+                        JSONArray jsonArray = object.getJSONArray("Main");
+                        JSONArray ExamDetail = object.getJSONArray("ExamDetail");
+                        if (jsonArray.length() != 0) {
+                            JSONObject jsonObject = jsonArray.getJSONObject(0);
+                            String ExamID = jsonObject.getString("ExamID");
+                            String ExamTypeID = jsonObject.getString("ExamTypeID");
+                            JSONObject jsonObject1 = ExamDetail.getJSONObject(0);
+                            String Total = jsonObject1.getString("Total");
+                            String Seen = jsonObject1.getString("Seen");
+                            String UnSeen = jsonObject1.getString("UnSeen");
+                            String RightAnswered = jsonObject1.getString("RightAnswered");
+                            String Wrong = jsonObject1.getString("Wrong");
+                            String TotalNumber = jsonObject1.getString("TotalNumber");
+                            String Persantage = jsonObject1.getString("Persantage");
+
+                            Intent intent = new Intent(QuestionMainFinalExamActivity.context, ResultAfterExamActivity.class);
+                            intent.putExtra("ExamTypeID", ExamTypeID);
+                            intent.putExtra("ExamID", ExamID);
+                            intent.putExtra("Total", Total);
+                            intent.putExtra("Seen", Seen);
+                            intent.putExtra("UnSeen", UnSeen);
+                            intent.putExtra("RightAnswered", RightAnswered);
+                            intent.putExtra("Wrong", Wrong);
+                            intent.putExtra("TotalNumber", TotalNumber);
+                            intent.putExtra("Persantage", Persantage);
+
+                            QuestionMainFinalExamActivity.context.startActivity(intent);
+                            ((Activity) (QuestionMainFinalExamActivity.context)).finish();
+
+
+                        } else {
+
+                            AppUtils.alertDialog(QuestionMainFinalExamActivity.this, object.getString("Message"));
+                        }
+                    } else {
+                        scroll.setVisibility(View.GONE);
+                        main_linear.setVisibility(View.GONE);
+
+                        exam_nodata.setVisibility(View.VISIBLE);
+                        home_go.setVisibility(View.VISIBLE);
+                        exam_nointernet.setVisibility(View.GONE);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    scroll.setVisibility(View.GONE);
+                    main_linear.setVisibility(View.GONE);
+
+                    exam_nodata.setVisibility(View.VISIBLE);
+                    home_go.setVisibility(View.VISIBLE);
+                    exam_nointernet.setVisibility(View.GONE);
+                }
+            }
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+
+    public static void OptionBackgroungVisible() {
+        if (AppController.examQuestionList.get(curr_ques_position).get("BackgroundStsA").equalsIgnoreCase("H")) {
+            backdrawable(ll_question_optiona, "H");
+        }if (AppController.examQuestionList.get(curr_ques_position).get("BackgroundStsA").equalsIgnoreCase("G")) {
+            backdrawable(ll_question_optiona, "G");
+        }if (AppController.examQuestionList.get(curr_ques_position).get("BackgroundStsA").equalsIgnoreCase("R")) {
+            backdrawable(ll_question_optiona, "R");
+        }if (AppController.examQuestionList.get(curr_ques_position).get("BackgroundStsB").equalsIgnoreCase("H")) {
+            backdrawable(ll_question_optionb, "H");
+        }if (AppController.examQuestionList.get(curr_ques_position).get("BackgroundStsB").equalsIgnoreCase("G")) {
+            backdrawable(ll_question_optionb, "G");
+        }if (AppController.examQuestionList.get(curr_ques_position).get("BackgroundStsB").equalsIgnoreCase("R")) {
+            backdrawable(ll_question_optionb, "R");
+        }if (AppController.examQuestionList.get(curr_ques_position).get("BackgroundStsC").equalsIgnoreCase("H")) {
+            backdrawable(ll_question_optionc, "H");
+        }
+        if (AppController.examQuestionList.get(curr_ques_position).get("BackgroundStsC").equalsIgnoreCase("G")) {
+            backdrawable(ll_question_optionc, "G");
+        }
+        if (AppController.examQuestionList.get(curr_ques_position).get("BackgroundStsC").equalsIgnoreCase("R")) {
+            backdrawable(ll_question_optionc, "R");
+        }
+        if (AppController.examQuestionList.get(curr_ques_position).get("BackgroundStsD").equalsIgnoreCase("H")) {
+            backdrawable(ll_question_optiond, "H");
+        }
+        if (AppController.examQuestionList.get(curr_ques_position).get("BackgroundStsD").equalsIgnoreCase("G")) {
+            backdrawable(ll_question_optiond, "G");
+        }
+        if (AppController.examQuestionList.get(curr_ques_position).get("BackgroundStsD").equalsIgnoreCase("R")) {
+            backdrawable(ll_question_optiond, "R");
+        }
+        if (AppController.examQuestionList.get(curr_ques_position).get("BackgroundStsE").equalsIgnoreCase("H")) {
+            backdrawable(ll_question_optione, "H");
+        }
+        if (AppController.examQuestionList.get(curr_ques_position).get("BackgroundStsE").equalsIgnoreCase("G")) {
+            backdrawable(ll_question_optione, "G");
+        }
+        if (AppController.examQuestionList.get(curr_ques_position).get("BackgroundStsE").equalsIgnoreCase("R")) {
+            backdrawable(ll_question_optione, "R");
+        }
+        if (AppController.examQuestionList.get(curr_ques_position).get("BackgroundStsF").equalsIgnoreCase("H")) {
+            backdrawable(ll_question_optionf, "H");
+        }
+        if (AppController.examQuestionList.get(curr_ques_position).get("BackgroundStsF").equalsIgnoreCase("G")) {
+            backdrawable(ll_question_optionf, "G");
+        }
+        if (AppController.examQuestionList.get(curr_ques_position).get("BackgroundStsF").equalsIgnoreCase("R")) {
+            backdrawable(ll_question_optionf, "R");
+        }
+    }
+
+
+    @SuppressLint("NewApi")
+    public static void backdrawable(LinearLayout l, String G) {
+       if(G.equalsIgnoreCase("G"))
+       {
+           if (sdk < Build.VERSION_CODES.JELLY_BEAN) {
+               l.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home_666));
+           } else {
+
+               l.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home_666));
+
+           }
+       }
+       else if(G.equalsIgnoreCase("R")){
+           if (sdk < Build.VERSION_CODES.JELLY_BEAN) {
+               l.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home_666));
+           } else {
+               l.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home_666));
+           }
+
+       }else {
+               if (sdk < Build.VERSION_CODES.JELLY_BEAN) {
+                   l.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home));
+               } else {
+                   l.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home));
+               }
+       }
+    }
+
+    public static void animTextview() {
+        RunAnimation(tv_question_optiona);
+        RunAnimation(tv_question_optionc);
+        RunAnimation(tv_question_optione);
+        RunAnimation2(tv_question_optionb);
+        RunAnimation2(tv_question_optiond);
+        RunAnimation2(tv_question_optionf);
+    }
+
+    public static void isImageVisible()
+    {
+        ll_question_img.setVisibility(View.VISIBLE);
+        ll_optiona_img.setVisibility(View.VISIBLE);
+        ll_optionb_img.setVisibility(View.VISIBLE);
+        ll_optionc_img.setVisibility(View.VISIBLE);
+        ll_optiond_img.setVisibility(View.VISIBLE);
+        ll_optione_img.setVisibility(View.VISIBLE);
+        ll_optionf_img.setVisibility(View.VISIBLE);
+
+    }
+    public static void isImageGone()
+    {
+        ll_question_img.setVisibility(View.GONE);
+        ll_optiona_img.setVisibility(View.GONE);
+        ll_optionb_img.setVisibility(View.GONE);
+        ll_optionc_img.setVisibility(View.GONE);
+        ll_optiond_img.setVisibility(View.GONE);
+        ll_optione_img.setVisibility(View.GONE);
+        ll_optionf_img.setVisibility(View.GONE);
+    }
+
+    public static  void ImageDisplayOrNot(int pos)
+    {
+
+        if (AppController.examQuestionList.get(pos).get("isImage").equalsIgnoreCase("Y")) {
+            isImageVisible();
+
+        } else {
+            isImageGone();
+
+        }
+        if (!AppController.examQuestionList.get(pos).get("QImage").equalsIgnoreCase("")) {
+            Picasso.with(context).load(AppController.examQuestionList.get(pos).get("QImage")).into(iv_question);
+            iv_question.setVisibility(View.VISIBLE);
+
+        } else {
+            iv_question.setVisibility(View.GONE);
+
+        }
+        if (!AppController.examQuestionList.get(pos).get("AImage").equalsIgnoreCase("")) {
+            Picasso.with(context).load(AppController.examQuestionList.get(pos).get("AImage")).into(iv_question_optiona);
+            iv_question_optiona.setVisibility(View.VISIBLE);
+
+        } else {
+            iv_question_optiona.setVisibility(View.GONE);
+
+        }
+        if (!AppController.examQuestionList.get(pos).get("BImage").equalsIgnoreCase("")) {
+            Picasso.with(context).load(AppController.examQuestionList.get(pos).get("BImage")).into(iv_question_optionb);
+            iv_question_optionb.setVisibility(View.VISIBLE);
+
+        } else {
+            iv_question_optionb.setVisibility(View.GONE);
+
+        }
+        if (!AppController.examQuestionList.get(pos).get("CImage").equalsIgnoreCase("")) {
+            Picasso.with(context).load(AppController.examQuestionList.get(pos).get("CImage")).into(iv_question_optionc);
+            iv_question_optionc.setVisibility(View.VISIBLE);
+
+        } else {
+            iv_question_optionc.setVisibility(View.GONE);
+
+        }
+        if (!AppController.examQuestionList.get(pos).get("DImage").equalsIgnoreCase("")) {
+            Picasso.with(context).load(AppController.examQuestionList.get(pos).get("DImage")).into(iv_question_optiond);
+            iv_question_optiond.setVisibility(View.VISIBLE);
+
+        } else {
+            iv_question_optiond.setVisibility(View.GONE);
+
+        }
+        if (!AppController.examQuestionList.get(pos).get("EImage").equalsIgnoreCase("")) {
+            Picasso.with(context).load(AppController.examQuestionList.get(pos).get("EImage")).into(iv_question_optione);
+            iv_question_optione.setVisibility(View.VISIBLE);
+
+        } else {
+            iv_question_optione.setVisibility(View.GONE);
+
+        }
+        if (!AppController.examQuestionList.get(pos).get("FImage").equalsIgnoreCase("")) {
+            Picasso.with(context).load(AppController.examQuestionList.get(pos).get("FImage")).into(iv_question_optionf);
+            iv_question_optionf.setVisibility(View.VISIBLE);
+
+        } else {
+            iv_question_optionf.setVisibility(View.GONE);
+        }
+    }
+
+    public static void showhideall(int pos)
+    {
+        if(AppController.examQuestionList.get(pos).get("OptionA").equalsIgnoreCase("") && AppController.examQuestionList.get(pos).get("AImage").equalsIgnoreCase(""))
+        {
+            ll_question_optiona.setVisibility(View.GONE);
+        }
+        if(AppController.examQuestionList.get(pos).get("OptionB").equalsIgnoreCase("") && AppController.examQuestionList.get(pos).get("BImage").equalsIgnoreCase(""))
+        {
+            ll_question_optionb.setVisibility(View.GONE);
+        }
+        if(AppController.examQuestionList.get(pos).get("OptionC").equalsIgnoreCase("") && AppController.examQuestionList.get(pos).get("CImage").equalsIgnoreCase(""))
+        {
+            ll_question_optionc.setVisibility(View.GONE);
+        }
+        if(AppController.examQuestionList.get(pos).get("OptionD").equalsIgnoreCase("") && AppController.examQuestionList.get(pos).get("DImage").equalsIgnoreCase(""))
+        {
+            ll_question_optiond.setVisibility(View.GONE);
+        }
+        if(AppController.examQuestionList.get(pos).get("OptionF").equalsIgnoreCase("") && AppController.examQuestionList.get(pos).get("FImage").equalsIgnoreCase(""))
+        {
+            ll_question_optione.setVisibility(View.GONE);
+        }
+        if(AppController.examQuestionList.get(pos).get("OptionF").equalsIgnoreCase("") && AppController.examQuestionList.get(pos).get("FImage").equalsIgnoreCase(""))
+        {
+            ll_question_optionf.setVisibility(View.GONE);
+        }
+    }
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+      ActivityManager am = (ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
+        am.moveTaskToFront(getTaskId(), 0);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if(keyCode == KeyEvent.KEYCODE_HOME)
+        {
+            return true;
+        }
+        else if (keyCode == KeyEvent.KEYCODE_BACK)
+        {
+            Toasty.info(QuestionMainFinalExamActivity.this, "Atleast one question attempt and submit exam.", Toast.LENGTH_SHORT, true).show();
+            return true;
+        }
+
+        return super.onKeyDown(keyCode, event);
+    }
+
+    private void displayLoader() {
+        dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.loading_alert);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        // Animated loading gif
+        final ImageView gifImageView = dialog.findViewById(R.id.gifImageView);
+        GifDrawable gifFromAssets = null;
+        try {
+            gifFromAssets = new GifDrawable(getAssets(), "loading.gif");
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (gifFromAssets != null) {
+            gifFromAssets.addAnimationListener(new AnimationListener() {
+                @Override
+                public void onAnimationCompleted(int loopNumber) {
+                    Log.d("splashscreen", "Gif animation completed");
+                }
+            });
+            gifImageView.setImageDrawable(gifFromAssets);
+        }
+        dialog.show();
+    }
+
+    private boolean isNetworkConnected() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        return cm.getActiveNetworkInfo() != null;
+    }
+
+    public void next()
+    {
+        if (waitTimer != null) {
+             waitTimer.cancel();
+            waitTimer = null;
+        }
+        pStatus = 0;
+        if (AppController.examQuestionList.size() - 1 > curr_ques_position) {
+            curr_ques_position++;
+            displayquestionada(curr_ques_position);
+
+        } else {
+            Toasty.info(QuestionMainFinalExamActivity.this, "This is Last Question !!", Toast.LENGTH_SHORT, true).show();
+        }
+        if (AppController.examQuestionList.size() - 1 == curr_ques_position) {
+            submit.setVisibility(View.VISIBLE);
+        }
+        else
+        {
+            submit.setVisibility(View.GONE);
+        }
+    }
+
+
+    @Override
+    protected void onRestart() {
+        if (waitTimer != null) {
+            waitTimer.cancel();
+            waitTimer = null;
+        }
+        pStatus = 0;
+
+        super.onRestart();
+    }
+
+}
