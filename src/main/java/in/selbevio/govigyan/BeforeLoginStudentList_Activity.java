@@ -87,6 +87,7 @@ ArrayList<HashMap<String, String>> StudentList = new ArrayList<>();
                     map.put("State",""+object.getString("State"));
                     map.put("Pincode",""+object.getString("Pincode"));
                     map.put("SubjectName",""+object.getString("SubjectName"));
+                    map.put("Course",""+object.getString("Course"));
                     StudentList.add(map);
                 }
             }

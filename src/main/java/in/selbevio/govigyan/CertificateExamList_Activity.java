@@ -119,6 +119,7 @@ public class CertificateExamList_Activity extends Activity {
                             AppUtils.alertDialog(CertificateExamList_Activity.this, "0 नंबर आने पर प्रमाण पत्र जारी नहीं हुआ है !!");
                         } else {
                             Intent i = new Intent(CertificateExamList_Activity.this, CertificateActivity.class);
+                            i.putExtra("Empid","" + StudentList.get(0).get("EmpID"));
                             i.putExtra("name","" + StudentList.get(0).get("StudentName"));
                             i.putExtra("place","" + StudentList.get(0).get("City"));
                             i.putExtra("percentage","" + StudentList.get(0).get("Persantage"));

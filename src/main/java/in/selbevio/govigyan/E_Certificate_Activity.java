@@ -53,6 +53,7 @@ public class E_Certificate_Activity extends Activity {
     WebView wv_certificate;
     String str_pdf_name;
     Bitmap bitmap;
+    String certificateMethod = "SelectEmpExamCertificate";
 
 
     @Override
@@ -223,7 +224,7 @@ public class E_Certificate_Activity extends Activity {
                     pairs.add(new BasicNameValuePair("Id", ""+getIntent().getStringExtra("Empid")));
                     // If the call throws, response stays "", so new JSONObject("") in
                     // onPostExecute throws JSONException and the warning toast is shown.
-                    response = AppUtils.callWebServiceWithMultiParam(E_Certificate_Activity.this, pairs, "SelectEmpExamCertificate", "TAG");
+                    response = AppUtils.callWebServiceWithMultiParam(E_Certificate_Activity.this, pairs, certificateMethod, "TAG");
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -1161,7 +1161,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         protected JSONObject doInBackground(String... params) {
 
             try {
-                Document doc = Jsoup.connect("https://play.google.com/store/apps/details?id=" + getPackageName()).get();
+                Document doc = Jsoup.connect(GauVigyan.storeurl + getPackageName()).get();
                 latestVersion = doc.getElementsByClass("htlgb").get(6).text();
 
             } catch (Exception e) {

@@ -181,6 +181,7 @@ public class PasswordActivity extends Activity {
                                         .putString("ActiveStatus", "" + jsonArray.getJSONObject(0).getString("ActiveStatus"))
                                         .putString("MemberType", "" + jsonArray.getJSONObject(0).getString("MemberType"))
                                         .putString("Subject", "" + jsonArray.getJSONObject(0).getString("Subject"))
+                                        .putString("Course", "" + jsonArray.getJSONObject(0).getString("Course"))
                                         .putString("LastLogin", "" + jsonArray.getJSONObject(0).getString("LastLogin"))
                                         .putString("SchoolName", "" + jsonArray.getJSONObject(0).getString("SchoolName"))
                                         .putString("Address", "" + jsonArray.getJSONObject(0).getString("Address"))

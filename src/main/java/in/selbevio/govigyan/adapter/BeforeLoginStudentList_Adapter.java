@@ -17,7 +17,9 @@ import org.jetbrains.annotations.NotNull;
 import in.selbevio.govigyan.GauVigyan;
 import in.selbevio.govigyan.HomeActivity;
 import in.selbevio.govigyan.R;
+import in.selbevio.govigyan.exam.AppController;
 import in.selbevio.govigyan.exam.AppUtils;
+import in.selbevio.govigyan.exam.SPUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,7 +93,9 @@ public class BeforeLoginStudentList_Adapter extends RecyclerView.Adapter<BeforeL
                        String State=ordersList.get(position).get("State");
                        String Pincode=ordersList.get(position).get("Pincode");
 
-                       new GauVigyan(context.getApplicationContext()).createLoginSession(ID,StudentName,Mobile,Email,Passw,ActiveStatus,MemberType,CourseID,SubjectName,LastLogin,SchoolName,FatherName,FatherBusiness,Address,Post,Tehsil,District,State,Pincode);
+                       AppController.getSpUserInfo().edit().clear().putString("USER_TYPE", "STUDENT").putString("ID", ID).putString("StudentName", StudentName).putString("Mobile", Mobile).putString("Email", Email).putString("Passw", Passw).putString("ActiveStatus", ActiveStatus).putString("MemberType", MemberType)
+                               .putString("Subject", SubjectName).putString("Course", ordersList.get(position).get("Course")).putString("LastLogin", LastLogin).putString("SchoolName", SchoolName).putString("Address", Address).putString("FatherName", FatherName).putString("FatherBusiness", FatherBusiness).putString("Post", Post).putString("SubjectName", ordersList.get(position).get("SubjectName")).commit();
+                       AppController.getSpIsLogin().edit().putBoolean(SPUtils.IS_LOGIN, true).commit();
                        Intent intent = new Intent(context, HomeActivity.class);
                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                        context.startActivity(intent);

@@ -74,6 +74,7 @@ public class CertificateExamList_Adapter extends RecyclerView.Adapter<Certificat
                            AppUtils.alertDialog(context,"0 नंबर आने पर प्रमाण पत्र जारी नहीं हुआ है !!");
                        }else{
                            Intent intent = new Intent(context, CertificateActivity.class);
+                           intent.putExtra("Empid",""+ordersList.get(position).get("EmpID"));
                            intent.putExtra("name",""+ordersList.get(position).get("StudentName"));
                            intent.putExtra("place",""+ordersList.get(position).get("City"));
                            intent.putExtra("percentage",""+ordersList.get(position).get("Persantage"));

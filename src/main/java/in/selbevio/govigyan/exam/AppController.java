@@ -3,6 +3,8 @@ package in.selbevio.govigyan.exam;
 import android.app.Application;
 import android.content.SharedPreferences;
 
+import in.selbevio.govigyan.GauVigyan;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -83,6 +85,11 @@ public class AppController extends Application {
             // throws.
             mInstance = this;
             initSharedPreferences();
+            // The server setting: points the app at another server than its own, e.g. a stand-in.
+            String server = System.getProperty("govigyan.server");
+            if (server != null) {
+                GauVigyan.setServer(server);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

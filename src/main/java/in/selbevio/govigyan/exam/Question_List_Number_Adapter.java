@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Shows one numbered cell per question. Tapping a cell moves QuestionMainActivity to that
- * question's index.
+ * Shows one numbered cell per question. Tapping a cell moves the exam screen that holds the list
+ * to that question's index.
  */
 public class Question_List_Number_Adapter extends RecyclerView.Adapter<Question_List_Number_Adapter.MyViewHolder> {
 
@@ -67,8 +67,16 @@ public class Question_List_Number_Adapter extends RecyclerView.Adapter<Question_
                 public void onClick(View v) {
                     // The animation starts before the jump. The index is the one captured when
                     // this row was bound.
-                    QuestionMainActivity.animTextview();
-                    QuestionMainActivity.displayquestionada(position);
+                    if (context instanceof QuestionMainFinalExamActivity) {
+                        QuestionMainFinalExamActivity.animTextview();
+                        QuestionMainFinalExamActivity.displayquestionada(position);
+                    } else if (context instanceof QuestionMainDemoExamActivity) {
+                        QuestionMainDemoExamActivity.animTextview();
+                        QuestionMainDemoExamActivity.displayquestionada(position);
+                    } else {
+                        QuestionMainActivity.animTextview();
+                        QuestionMainActivity.displayquestionada(position);
+                    }
                 }
             });
 
