@@ -173,7 +173,7 @@ public class E_Certificate_Activity extends Activity {
 
     private void openGeneratedPDF() {
         try {
-            File file = new File("storage/emulated/0/" + str_pdf_name + ".pdf");
+            File file = new File(Environment.getExternalStorageDirectory(), str_pdf_name + ".pdf");
             // When the file is not found, nothing is opened and no message is shown.
             if (file.exists()) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);

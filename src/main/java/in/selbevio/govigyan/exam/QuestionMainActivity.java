@@ -1327,7 +1327,7 @@ public class QuestionMainActivity extends Activity {
         if (AppController.examQuestionList.get(currQuesPosition).get("OptionD").equalsIgnoreCase("") && AppController.examQuestionList.get(currQuesPosition).get("DImage").equalsIgnoreCase("")) {
             ll_question_optiond.setVisibility(View.GONE);
         }
-        if (AppController.examQuestionList.get(currQuesPosition).get("OptionF").equalsIgnoreCase("") && AppController.examQuestionList.get(currQuesPosition).get("FImage").equalsIgnoreCase("")) {
+        if (AppController.examQuestionList.get(currQuesPosition).get("OptionE").equalsIgnoreCase("") && AppController.examQuestionList.get(currQuesPosition).get("EImage").equalsIgnoreCase("")) {
             ll_question_optione.setVisibility(View.GONE);
 
         }

@@ -1457,7 +1457,7 @@ public class QuestionMainFinalExamActivity extends Activity {
         {
             ll_question_optiond.setVisibility(View.GONE);
         }
-        if(AppController.examQuestionList.get(pos).get("OptionF").equalsIgnoreCase("") && AppController.examQuestionList.get(pos).get("FImage").equalsIgnoreCase(""))
+        if(AppController.examQuestionList.get(pos).get("OptionE").equalsIgnoreCase("") && AppController.examQuestionList.get(pos).get("EImage").equalsIgnoreCase(""))
         {
             ll_question_optione.setVisibility(View.GONE);
         }

@@ -1,0 +1,66 @@
+package in.selbevio.govigyan;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import in.selbevio.govigyan.exam.AppController;
+import in.selbevio.govigyan.exam.SPUtils;
+
+import java.lang.reflect.Method;
+import java.sql.Connection;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+
+/**
+ * Runs each test against a fresh stand-in server (stubs/server) with its seeded data, started outside
+ * Robolectric's sandbox, and points the app at it.
+ */
+public abstract class ServerTest {
+    protected Connection db;
+    private Class<?> server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ClassLoader.getSystemClassLoader().loadClass("server.StandInServer");
+        int port = (Integer) server.getMethod("start", int.class).invoke(null, 0);
+        db = (Connection) server.getMethod("connection").invoke(null);
+        String address = "http://127.0.0.1:" + port;
+        System.setProperty("govigyan.server", address);
+        GauVigyan.setServer(address);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        db.close();
+        Method stop = server.getMethod("stop");
+        stop.invoke(null);
+    }
+
+    /** Lets the app's background work and the main looper run until the condition holds (at most 15 s). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out waiting");
+    }
+
+    /** The session that logging in as the seeded student Mohan Lal (103, mobile 9123456780, password 3333) stores. */
+    protected static void loggedIn() {
+        AppController.getSpUserInfo().edit().putString("USER_TYPE", "STUDENT").putString("ID", "103")
+                .putString("StudentName", "Mohan Lal").putString("Mobile", "9123456780").putString("Passw", "3333")
+                .putString("Course", "2").putString("Subject", "4").commit();
+        AppController.getSpIsLogin().edit().putBoolean(SPUtils.IS_LOGIN, true).commit();
+    }
+}
