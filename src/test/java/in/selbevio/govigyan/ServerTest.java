@@ -2,7 +2,12 @@ package in.selbevio.govigyan;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import in.selbevio.govigyan.exam.AppController;
 import in.selbevio.govigyan.exam.SPUtils;
@@ -13,6 +18,8 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Runs each test against a fresh stand-in server (stubs/server) with its seeded data, started outside
@@ -62,5 +69,31 @@ public abstract class ServerTest {
                 .putString("StudentName", "Mohan Lal").putString("Mobile", "9123456780").putString("Passw", "3333")
                 .putString("Course", "2").putString("Subject", "4").commit();
         AppController.getSpIsLogin().edit().putBoolean(SPUtils.IS_LOGIN, true).commit();
+    }
+
+    /** Waits for the next screen the activity starts and returns its intent. */
+    protected static Intent next(Activity activity) {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Waits for the app's message dialog (AppUtils) and returns its text. */
+    protected static String dialogText() {
+        waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.txt_DialogTitle) != null;
+        });
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_DialogTitle)).getText().toString();
+    }
+
+    /** Logs in through the login and password screens (a mobile of one student); returns what opens next. */
+    protected static Intent logIn(String mobile, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_mobile)).setText(mobile);
+        login.findViewById(R.id.btn_login).performClick();
+        PasswordActivity screen = Robolectric.buildActivity(PasswordActivity.class, next(login)).setup().get();
+        ((EditText) screen.findViewById(R.id.password)).setText(password);
+        screen.findViewById(R.id.lin1).performClick();
+        return next(screen);
     }
 }
