@@ -865,9 +865,9 @@ public class QuestionMainFinalExamActivity extends Activity {
         }
         if (!AppController.examQuestionList.get(pos).get("OptionF").equalsIgnoreCase("")) {
             tv_question_optionf.setText(AppController.examQuestionList.get(pos).get("OptionF"));
-            tv_question_optionf.setVisibility(View.VISIBLE);
+            ll_question_optionf.setVisibility(View.VISIBLE);
         } else {
-            tv_question_optionf.setVisibility(View.GONE);
+            ll_question_optionf.setVisibility(View.GONE);
         }
 
         ques_timing = Integer.parseInt(AppController.examQuestionList.get(pos).get("QuestionDisplayTime"));
