@@ -2,7 +2,11 @@ package in.selbevio.govigyan;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import in.selbevio.govigyan.exam.AppController;
 import in.selbevio.govigyan.exam.SPUtils;
@@ -12,7 +16,10 @@ import java.sql.Connection;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Assert;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Runs each test against a fresh stand-in server (stubs/server) with its seeded data, started outside
@@ -62,5 +69,26 @@ public abstract class ServerTest {
                 .putString("StudentName", "Mohan Lal").putString("Mobile", "9123456780").putString("Passw", "3333")
                 .putString("Course", "2").putString("Subject", "4").commit();
         AppController.getSpIsLogin().edit().putBoolean(SPUtils.IS_LOGIN, true).commit();
+    }
+
+    /** The screen that the given one started last, created and shown; fails when another screen was started. */
+    protected static <T extends Activity> T started(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Presses the exam screen's submit button, says yes, and returns the result screen it opens. */
+    protected static <T extends Activity> T submit(Activity exam, Class<T> result) {
+        View submit = exam.findViewById(R.id.submit);
+        Assert.assertEquals(View.VISIBLE, submit.getVisibility());
+        submit.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.Yes).performClick();
+        waitFor(() -> shadowOf(exam).peekNextStartedActivity() != null);
+        return started(exam, result);
     }
 }

@@ -1,0 +1,180 @@
+package in.selbevio.govigyan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import in.selbevio.govigyan.exam.AppController;
+import in.selbevio.govigyan.exam.QuestionMainDemoExamActivity;
+import in.selbevio.govigyan.exam.QuestionMainFinalExamActivity;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import lecho.lib.hellocharts.model.SliceValue;
+import lecho.lib.hellocharts.view.PieChartView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExamTest extends ServerTest {
+    private int marks;
+
+    @Test
+    public void mainExamFromHomeShowsTheScoreOfTheAnswersGiven() throws Exception {
+        ResultAfterExamActivity result = mainExamResult(true, false, true);
+        assertEquals("4", text(result, R.id.txt_res_ttl_q));
+        assertEquals("2", text(result, R.id.txt_res_right_q));
+        assertEquals("1", text(result, R.id.txt_res_wrong_q));
+        assertEquals("0", text(result, R.id.txt_res_not_complete_q));
+        assertEquals("50 %", text(result, R.id.txt_res_percentage));
+        assertEquals(String.valueOf(marks), text(result, R.id.txt_TotalNumber));
+        List<Integer> slices = new ArrayList<>();
+        for (SliceValue v : ((PieChartView) result.findViewById(R.id.chart)).getPieChartData().getValues()) {
+            slices.add((int) v.getValue());
+        }
+        assertEquals(List.of(4, 4, 2, 1, 4, 0), slices);
+    }
+
+    @Test
+    public void demoExamFromHomeLeadsToItsResultAndDemoCertificate() throws Exception {
+        loggedIn();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> home.exam_demo_jsonobjext != null);
+        home.findViewById(R.id.ll_demo_exam).performClick();
+        Good_Thought_Activity thought = started(home, Good_Thought_Activity.class);
+        thought.findViewById(R.id.btn_start_exam).performClick();
+        QuestionMainDemoExamActivity exam = started(thought, QuestionMainDemoExamActivity.class);
+        waitFor(() -> AppController.examQuestionList.size() == 3);
+        answer(exam, 2, true);
+        answer(exam, 2, true);
+        ResultAfterExamDemoActivity result = submit(exam, ResultAfterExamDemoActivity.class);
+        assertEquals("3", text(result, R.id.txt_res_ttl_q));
+        assertEquals("2", text(result, R.id.txt_res_right_q));
+        assertEquals("66.67 %", text(result, R.id.txt_res_percentage));
+
+        result.findViewById(R.id.btn_see_certificate).performClick();
+        E_Certificate_Demo_Activity certificate = started(result, E_Certificate_Demo_Activity.class);
+        WebView page = certificate.findViewById(R.id.wv_certificate);
+        waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.contains("<div class=\"st-name\">Mohan Lal</div>"));
+        assertTrue(html.contains("<div class=\"st-obtain\">67</div>"));
+    }
+
+    @Test
+    public void questionNumberTappedInFinalExamShowsThatQuestion() {
+        QuestionMainFinalExamActivity exam = finalExam();
+        int fourOptions = -1, sixOptions = -1;
+        for (int i = 0; i < 4; i++) {
+            String f = AppController.examQuestionList.get(i).get("OptionF"), e = AppController.examQuestionList.get(i).get("OptionE");
+            fourOptions = e.isEmpty() && f.isEmpty() ? i : fourOptions;
+            sixOptions = f.isEmpty() ? sixOptions : i;
+        }
+        RecyclerView numbers = exam.findViewById(R.id.rv_question_number_list);
+        numbers.findViewHolderForAdapterPosition(fourOptions).itemView.findViewById(R.id.ll_question_number).performClick();
+        assertEquals(View.GONE, exam.findViewById(R.id.ll_question_optionf).getVisibility());
+        numbers.findViewHolderForAdapterPosition(sixOptions).itemView.findViewById(R.id.ll_question_number).performClick();
+        assertEquals((sixOptions + 1) + "/4", text(exam, R.id.tv_ttl_question));
+        assertEquals("पंचगव्य में कितनी वस्तुएँ होती हैं?", text(exam, R.id.txt_question));
+        assertEquals(View.VISIBLE, exam.findViewById(R.id.ll_question_optionf).getVisibility());
+        assertEquals("7", text(exam, R.id.tv_question_optionf));
+    }
+
+    @Test
+    public void aQuestionWhoseTimeIsUpMovesOnAndTakesNoAnswer() {
+        QuestionMainFinalExamActivity exam = finalExam();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("2/4", text(exam, R.id.tv_ttl_question));
+        RecyclerView numbers = exam.findViewById(R.id.rv_question_number_list);
+        numbers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_question_number).performClick();
+        exam.findViewById(R.id.ll_question_optiona).performClick();
+        assertEquals("This Question Time Up !!", ShadowToast.getTextOfLatestToast());
+        assertEquals("", AppController.examQuestionList.get(0).get("QuestionAttemptedAnswer"));
+    }
+
+    @Test
+    public void reviewAfterTheExamMarksAWrongAnswer() throws Exception {
+        ResultAfterExamActivity result = mainExamResult(false, false, false);
+        result.findViewById(R.id.btn_review_exam).performClick();
+        Review_Exam_ListActivity review = started(result, Review_Exam_ListActivity.class);
+        RecyclerView list = review.findViewById(R.id.listView);
+        waitFor(() -> list.getChildCount() > 0);
+        String right, given;
+        try (ResultSet rs = db.createStatement().executeQuery("select top 1 QuestionAnswer, "
+                + "QuestionAttemptedAnswer from M_EmployeeAttempedQuestions where EmpID=103 and Exam=1 order by ID")) {
+            rs.next();
+            right = rs.getString(1);
+            given = rs.getString(2);
+        }
+        View row = list.getChildAt(0);
+        assertEquals(R.drawable.bg_rectangle_round_home_red, background(row, "ll_option" + given.toLowerCase()));
+        assertEquals(R.drawable.bg_rectangle_round_home_green, background(row, "ll_option" + right.toLowerCase()));
+    }
+
+    /** Home's exam tile, the good thought, the final exam answered right or wrong in turn, then submitted. */
+    private ResultAfterExamActivity mainExamResult(boolean... right) throws Exception {
+        loggedIn();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> home.exam_jsonobjext != null);
+        home.findViewById(R.id.ll_exam_list).performClick();
+        Good_Thought_Activity thought = started(home, Good_Thought_Activity.class);
+        waitFor(() -> text(thought, R.id.txt_thought).equals("ज्ञान वही है जो जीवन को बेहतर बनाए।"));
+        thought.findViewById(R.id.btn_start_exam).performClick();
+        QuestionMainFinalExamActivity exam = started(thought, QuestionMainFinalExamActivity.class);
+        waitFor(() -> AppController.examQuestionList.size() == 4);
+        for (boolean r : right) {
+            answer(exam, 1, r);
+        }
+        return submit(exam, ResultAfterExamActivity.class);
+    }
+
+    /** The final exam screen as the good thought's start button opens it for the main exam. */
+    private static QuestionMainFinalExamActivity finalExam() {
+        loggedIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionMainFinalExamActivity.class).putExtra("ExamID", "1");
+        QuestionMainFinalExamActivity exam = Robolectric.buildActivity(QuestionMainFinalExamActivity.class, intent).setup().get();
+        waitFor(() -> AppController.examQuestionList.size() == 4);
+        return exam;
+    }
+
+    /** Taps the right option of the question shown (or a wrong one), then lets the exam move on. */
+    private void answer(Activity exam, int examId, boolean right) throws Exception {
+        String correct;
+        try (PreparedStatement ps = db.prepareStatement("select QuestionAnswer, QuestionMarks from M_Question where ExamID=? and Question=?")) {
+            ps.setInt(1, examId);
+            ps.setString(2, text(exam, R.id.txt_question));
+            ResultSet rs = ps.executeQuery();
+            rs.next();
+            correct = rs.getString(1);
+            marks += right ? rs.getInt(2) : 0;
+        }
+        String option = right ? correct : correct.equals("A") ? "B" : "A";
+        exam.findViewById(id(exam, "ll_question_option" + option.toLowerCase())).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static int background(View row, String name) {
+        return shadowOf(row.findViewById(id(row.getContext(), name)).getBackground()).getCreatedFromResId();
+    }
+
+    private static int id(android.content.Context context, String name) {
+        return context.getResources().getIdentifier(name, "id", context.getPackageName());
+    }
+}
