@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import java.sql.Connection;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Assert;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -95,5 +97,26 @@ public abstract class ServerTest {
         ((EditText) screen.findViewById(R.id.password)).setText(password);
         screen.findViewById(R.id.lin1).performClick();
         return next(screen);
+    }
+
+    /** The screen that the given one started last, created and shown; fails when another screen was started. */
+    protected static <T extends Activity> T started(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Presses the exam screen's submit button, says yes, and returns the result screen it opens. */
+    protected static <T extends Activity> T submit(Activity exam, Class<T> result) {
+        View submit = exam.findViewById(R.id.submit);
+        Assert.assertEquals(View.VISIBLE, submit.getVisibility());
+        submit.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.Yes).performClick();
+        waitFor(() -> shadowOf(exam).peekNextStartedActivity() != null);
+        return started(exam, result);
     }
 }
