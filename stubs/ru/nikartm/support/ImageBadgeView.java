@@ -38,6 +38,10 @@ public class ImageBadgeView extends ImageView {
         return this;
     }
 
+    public int getBadgeValue() {
+        return badgeValue;
+    }
+
     public ImageBadgeView setBadgeOvalAfterFirst(boolean ovalAfterFirst) {
         this.ovalAfterFirst = ovalAfterFirst;
         return this;
