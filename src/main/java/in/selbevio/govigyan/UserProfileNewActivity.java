@@ -513,6 +513,8 @@ public class UserProfileNewActivity extends Activity {
     }
 
 	private void spinArea() {
+		// the area to select; the list below is built through str_area_code
+		String selected = str_area_code;
 		try {
 			stackHelper_AreaList.clear();
 			if (!jsonarray_arealist.getJSONObject(0).getString("FID").equalsIgnoreCase("0")) {
@@ -551,7 +553,7 @@ public class UserProfileNewActivity extends Activity {
 
 			for (int i = 0; i < jsonarray_arealist.length(); i++) {
 				JSONObject obj = jsonarray_arealist.getJSONObject(i);
-				if (str_area_code.equals(obj.getString("FID"))) {
+				if (selected.equals(obj.getString("FID"))) {
 					idPos = i;
 				}
 				Log.d("AreaID", jsonarray_arealist.getString(i));
@@ -562,6 +564,7 @@ public class UserProfileNewActivity extends Activity {
 			} else {
 				spinner_selectarea.setSelection(idPos);
 			}
+			str_area_code = selected;
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -570,6 +573,8 @@ public class UserProfileNewActivity extends Activity {
 	}
 
 	private void spinPrant() {
+		// the prant to select; the list below is built through str_prant_code
+		String selected = str_prant_code;
 		try {
 			stackHelper_PrantList.clear();
 			if (!jsonarray_prantlist.getJSONObject(0).getString("PID").equalsIgnoreCase("0")) {
@@ -604,7 +609,7 @@ public class UserProfileNewActivity extends Activity {
 
 			for (int i = 0; i < jsonarray_prantlist.length(); i++) {
 				JSONObject obj = jsonarray_prantlist.getJSONObject(i);
-				if (str_prant_code.equals(obj.getString("PID"))) {
+				if (selected.equals(obj.getString("PID"))) {
 					idPos = i;
 				}
 				Log.d("PrantID", jsonarray_prantlist.getString(i));
@@ -614,6 +619,7 @@ public class UserProfileNewActivity extends Activity {
 			} else {
 				spinner_selectprant.setSelection(idPos);
 			}
+			str_prant_code = selected;
 
 		} catch (Exception e) {
 			e.printStackTrace();

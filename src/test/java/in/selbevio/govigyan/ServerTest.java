@@ -2,6 +2,7 @@ package in.selbevio.govigyan;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import in.selbevio.govigyan.exam.AppController;
@@ -9,6 +10,7 @@ import in.selbevio.govigyan.exam.SPUtils;
 
 import java.lang.reflect.Method;
 import java.sql.Connection;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -54,6 +56,12 @@ public abstract class ServerTest {
             }
         }
         throw new AssertionError("timed out waiting");
+    }
+
+    /** Waits until no AsyncTask runs or waits and the main looper has nothing left to run. */
+    protected static void waitForAsyncTasks() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** The session that logging in as the seeded student Mohan Lal (103, mobile 9123456780, password 3333) stores. */
