@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import in.selbevio.govigyan.exam.SPUtils;
 
 import java.lang.reflect.Method;
 import java.sql.Connection;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -63,6 +65,12 @@ public abstract class ServerTest {
             }
         }
         throw new AssertionError("timed out waiting");
+    }
+
+    /** Waits until no AsyncTask runs or waits and the main looper has nothing left to run. */
+    protected static void waitForAsyncTasks() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** The session that logging in as the seeded student Mohan Lal (103, mobile 9123456780, password 3333) stores. */
