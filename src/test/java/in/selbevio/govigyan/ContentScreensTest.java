@@ -42,12 +42,7 @@ public class ContentScreensTest extends ServerTest {
         loggedIn();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(id).performClick();
-        return start(shadowOf(home).getNextStartedActivity(), screen);
-    }
-
-    private static <T extends Activity> T start(Intent intent, Class<T> screen) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return started(home, screen);
     }
 
     /** The laid-out row of a filled list. */
@@ -184,9 +179,9 @@ public class ContentScreensTest extends ServerTest {
         loggedIn();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.notification).performClick();
-        Activity notification = start(shadowOf(home).getNextStartedActivity(), Notification.class);
+        Activity notification = started(home, Notification.class);
         home.findViewById(R.id.ll_gau_vigyan_other).performClick();
-        Activity other = start(shadowOf(home).getNextStartedActivity(), Gau_Other_Activity.class);
+        Activity other = started(home, Gau_Other_Activity.class);
         for (Activity screen : new Activity[] {notification, other}) {
             View noData = screen.findViewById(R.id.exam_nodata1);
             waitFor(() -> noData.getVisibility() == View.VISIBLE);
@@ -196,7 +191,7 @@ public class ContentScreensTest extends ServerTest {
         Class<?>[] screens = {Award_List_Activity.class, GoMataBook_List_Activity.class, Good_Thought_New_Activity.class};
         for (int i = 0; i < tiles.length; i++) {
             home.findViewById(tiles[i]).performClick();
-            Activity screen = start(shadowOf(home).getNextStartedActivity(), screens[i].asSubclass(Activity.class));
+            Activity screen = started(home, screens[i].asSubclass(Activity.class));
             View noData = screen.findViewById(R.id.ll_no_data_found);
             waitFor(() -> noData.getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, screen.findViewById(R.id.listView).getVisibility());

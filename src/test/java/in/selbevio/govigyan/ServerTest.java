@@ -109,7 +109,11 @@ public abstract class ServerTest {
 
     /** The screen that the given one started last, created and shown; fails when another screen was started. */
     protected static <T extends Activity> T started(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        return start(shadowOf(from).getNextStartedActivity(), type);
+    }
+
+    /** The screen the intent names, created and shown; fails when the intent names another screen. */
+    protected static <T extends Activity> T start(Intent intent, Class<T> type) {
         Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }

@@ -30,10 +30,6 @@ public class UserProfileActivityTest extends ServerTest {
         return profile;
     }
 
-    private static String text(UserProfileActivity profile, int id) {
-        return ((TextView) profile.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void olderProfileOpensWithStoredStudent() {
         UserProfileActivity profile = openProfile();

@@ -42,10 +42,6 @@ public class UserProfileNewActivityTest extends ServerTest {
         return ((Spinner) profile.findViewById(spinner)).getSelectedItem().toString();
     }
 
-    private static String text(UserProfileNewActivity profile, int id) {
-        return ((TextView) profile.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void profileOpensWithStoredStudent() {
         UserProfileNewActivity profile = openProfile();
