@@ -540,6 +540,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 LoadMainExam();
                 LoadDemoExam();
                 executeStudentLoginRequest();
+                LoadCourse();
             } else
             {
                 servererror.setVisibility(View.GONE);

@@ -295,6 +295,7 @@ public class RegistrationNewActivity extends Activity {
                         if (Statecode.equalsIgnoreCase("0")) {
                             Statename = "";
                         }
+                        executeAreaRequest();
                     }
                 }
 
@@ -313,6 +314,7 @@ public class RegistrationNewActivity extends Activity {
                         if (str_area_code.equalsIgnoreCase("0")) {
                             str_area_name = "";
                         }
+                        executePrantRequest();
                         // The exam date label shows only for an area that carries a date. The
                         // placeholder's date is "", so the label hides.
                         if (!str_area_examdate.equalsIgnoreCase("")) {

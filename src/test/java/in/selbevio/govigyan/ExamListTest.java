@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,8 +25,12 @@ public class ExamListTest extends ServerTest {
     @Test
     public void courseExamListOpensAFreeExamAndSaysAPaidOneIsLocked() {
         loggedIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamActivity.class).putExtra("catid", "2");
-        ExamActivity list = Robolectric.buildActivity(ExamActivity.class, intent).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView courses = home.findViewById(R.id.course_recycler);
+        waitFor(() -> courses.getChildCount() == 3);
+        courses.getChildAt(1).performClick();
+        ExamActivity list = started(home, ExamActivity.class);
+        assertEquals("2", list.getIntent().getStringExtra("catid"));
         RecyclerView rows = list.findViewById(R.id.exam_recycler);
         waitFor(() -> rows.getChildCount() == 2);
         assertEquals("कक्षा 10 सशुल्क परीक्षा", ((TextView) rows.getChildAt(1).findViewById(R.id.exam_name)).getText().toString());

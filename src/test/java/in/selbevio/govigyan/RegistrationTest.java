@@ -33,18 +33,20 @@ public class RegistrationTest extends ServerTest {
         type(form, R.id.reg_school_clz_name, "Adarsh Vidyalaya");
         choose(form, R.id.spinner_selectclass, 4);
         choose(form, R.id.spinner_selectstate, 2);
+        choose(form, R.id.spinner_selectarea, 2);
+        choose(form, R.id.spinner_selectprant, 1);
         type(form, R.id.reg_district, "Bhopal");
         type(form, R.id.reg_complete_address, "7, Shivaji Nagar");
         type(form, R.id.reg_pincode, "462001");
         form.findViewById(R.id.btn_register).performClick();
         assertTrue(dialogText().startsWith("Registration successful. Your password is 12052010"));
 
-        try (PreparedStatement ps = db.prepareStatement("select StudentName, DOB, SubjectID, CourseID, StateID, Category from M_Student where Mobile=?")) {
+        try (PreparedStatement ps = db.prepareStatement("select StudentName, DOB, SubjectID, CourseID, StateID, Category, FieldID, PrantID from M_Student where Mobile=?")) {
             ps.setString(1, "9988776655");
             ResultSet rs = ps.executeQuery();
             assertTrue(rs.next());
-            assertEquals("Gita Devi|12/05/2010|4|2|2|S", rs.getString(1) + "|" + rs.getString(2) + "|" + rs.getInt(3) + "|"
-                    + rs.getInt(4) + "|" + rs.getInt(5) + "|" + rs.getString(6));
+            assertEquals("Gita Devi|12/05/2010|4|2|2|S|4|5", rs.getString(1) + "|" + rs.getString(2) + "|" + rs.getInt(3) + "|"
+                    + rs.getInt(4) + "|" + rs.getInt(5) + "|" + rs.getString(6) + "|" + rs.getInt(7) + "|" + rs.getInt(8));
         }
         assertEquals(HomeActivity.class.getName(), logIn("9988776655", "12052010").getComponent().getClassName());
         assertEquals("Gita Devi", AppController.getSpUserInfo().getString("StudentName", ""));
@@ -81,9 +83,10 @@ public class RegistrationTest extends ServerTest {
         ((TextView) form.findViewById(id)).setText(text);
     }
 
-    /** Picks a spinner row once the server's list is in, and lets the screen take the choice. */
+    /** Picks a spinner row once the server's lists are in, and lets the screen take the choice. */
     private static void choose(Activity form, int id, int position) {
         Spinner spinner = form.findViewById(id);
+        waitForAsyncTasks();
         waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > position);
         spinner.setSelection(position);
         waitFor(() -> spinner.getSelectedItemPosition() == position);
