@@ -1,29 +1,11 @@
 package in.selbevio.govigyan.model;
 
 /**
- * A spinner item: the spinner shows toString(), the name.
+ * A spinner item, shown by its name as StackHelperState is.
  */
-public class StackHelperClass_old {
-    private String stateName;
-    private String code;
+public class StackHelperClass_old extends StackHelperState {
     private String group;
     private String groupName;
-
-    public String getStateName() {
-        return stateName;
-    }
-
-    public void setStateName(String stateName) {
-        this.stateName = stateName;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
 
     public String getGroup() {
         return group;
@@ -39,10 +21,5 @@ public class StackHelperClass_old {
 
     public void setGroupName(String groupName) {
         this.groupName = groupName;
-    }
-
-    @Override
-    public String toString() {
-        return stateName;
     }
 }

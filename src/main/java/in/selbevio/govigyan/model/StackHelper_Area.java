@@ -1,28 +1,10 @@
 package in.selbevio.govigyan.model;
 
 /**
- * A spinner item: the spinner shows toString(), the name.
+ * A spinner item, shown by its name as StackHelperState is.
  */
-public class StackHelper_Area {
-    private String stateName;
-    private String code;
+public class StackHelper_Area extends StackHelperState {
     private String examname;
-
-    public String getStateName() {
-        return stateName;
-    }
-
-    public void setStateName(String stateName) {
-        this.stateName = stateName;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
 
     public String getExamname() {
         return examname;
@@ -30,10 +12,5 @@ public class StackHelper_Area {
 
     public void setExamname(String examname) {
         this.examname = examname;
-    }
-
-    @Override
-    public String toString() {
-        return stateName;
     }
 }

@@ -1,30 +1,7 @@
 package in.selbevio.govigyan.model;
 
 /**
- * A spinner item: the spinner shows toString(), the name.
+ * A spinner item, shown by its name as StackHelperState is.
  */
-public class StackHelper_Prant {
-    private String stateName;
-    private String code;
-
-    public String getStateName() {
-        return stateName;
-    }
-
-    public void setStateName(String stateName) {
-        this.stateName = stateName;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    @Override
-    public String toString() {
-        return stateName;
-    }
+public class StackHelper_Prant extends StackHelperState {
 }
