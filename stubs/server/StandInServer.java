@@ -41,9 +41,10 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 /**
  * Stands in for the app's own web service, which cannot be had: the ASMX service at GauVigyan.api
  * (http://203.0.113.10/gauvigyan/webservice/webservice.asmx/), the files under GauVigyan.imageurl and
- * GauVigyan.quurl, and the Play Store page HomeActivity reads the latest version from. Each operation reads and
- * writes its own tables of a fresh in-memory H2 database (schema.sql and seed.sql beside this file); the files
- * under /gauvigyan/ are the placeholders in files/ beside it.
+ * GauVigyan.quurl, the About Us pictures under GauVigyan.appupload, and the Play Store page HomeActivity reads
+ * the latest version from. Each operation reads and writes its own tables of a fresh in-memory H2 database
+ * (schema.sql and seed.sql beside this file); the files under /gauvigyan/ and /appupload/ are the placeholders
+ * in files/ beside it.
  */
 public class StandInServer {
     private static final String API = "/gauvigyan/webservice/webservice.asmx/";
@@ -161,8 +162,8 @@ public class StandInServer {
                 }
             } else if (path.equals("/store/apps/details")) {
                 send(ex, 200, "text/html; charset=utf-8", storePage().getBytes(UTF_8));
-            } else if (path.startsWith("/gauvigyan/")) {
-                String name = path.substring("/gauvigyan/".length());
+            } else if (path.startsWith("/gauvigyan/") || path.startsWith("/appupload/")) {
+                String name = path.substring(1).replaceFirst("^gauvigyan/", "");
                 int dot = name.lastIndexOf('.');
                 String type = dot < 0 ? null : TYPES.get(name.substring(dot + 1).toLowerCase(Locale.ROOT));
                 InputStream in = type == null || name.contains("..") ? null : StandInServer.class.getResourceAsStream("files/" + name);

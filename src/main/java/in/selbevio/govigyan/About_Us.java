@@ -28,8 +28,8 @@ public class About_Us extends Activity {
             iv_2 = findViewById(R.id.iv_2);
 
 
-            AppUtils.loadProductImage(About_Us.this,"http://assets.example/appupload/go_vigyan_book_1.png",iv_1);
-            AppUtils.loadProductImage(About_Us.this,"http://assets.example/appupload/go_vigyan_book_2.png",iv_2);
+            AppUtils.loadProductImage(About_Us.this,GauVigyan.appupload + "go_vigyan_book_1.png",iv_1);
+            AppUtils.loadProductImage(About_Us.this,GauVigyan.appupload + "go_vigyan_book_2.png",iv_2);
         }catch (Exception e){
             e.printStackTrace();
         }

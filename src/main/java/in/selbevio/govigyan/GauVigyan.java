@@ -14,15 +14,17 @@ public class GauVigyan extends Application {
         public static String api="http://203.0.113.10/gauvigyan/webservice/webservice.asmx/";
         public static String imageurl="http://203.0.113.10/gauvigyan/";
         public static String quurl="http://203.0.113.10/gauvigyan/QuestionImages/";
+        public static String appupload="http://assets.example/appupload/";
         public static String storeurl="https://play.google.com/store/apps/details?id=";
 
     /**
-     * Points the web service, its files and the store page at another server, e.g. "http://127.0.0.1:8080".
+     * Points the web service, its files, the About Us pictures and the store page at another server, e.g. "http://127.0.0.1:8080".
      */
     public static void setServer(String server) {
         api = api.replaceFirst("^http://[^/]+", server);
         imageurl = imageurl.replaceFirst("^http://[^/]+", server);
         quurl = quurl.replaceFirst("^http://[^/]+", server);
+        appupload = appupload.replaceFirst("^http://[^/]+", server);
         storeurl = server + "/store/apps/details?id=";
     }
     int PRIVATE_MODE = 0;

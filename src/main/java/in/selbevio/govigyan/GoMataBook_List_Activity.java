@@ -73,7 +73,8 @@ public class GoMataBook_List_Activity extends Activity {
     HashMap<String, String> row(JSONObject jsonObject) throws JSONException {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("Text", jsonObject.getString("Name"));
-        map.put("URL", GauVigyan.imageurl + jsonObject.getString("FileURl"));
+        String file = jsonObject.getString("FileURl");
+        map.put("URL", file.isEmpty() ? "" : GauVigyan.imageurl + file);
         return map;
     }
 

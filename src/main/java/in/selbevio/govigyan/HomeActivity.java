@@ -297,7 +297,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 @Override
                 public void onClick(View view) {
                     Noticount = "0";
-                    AppController.getSpUserInfo().edit().putString("Noticount",Noticount);
+                    AppController.getSpUserInfo().edit().putString("Noticount",Noticount).commit();
                     Intent i = new Intent(HomeActivity.this, Notification.class);
                     startActivity(i);
                 }

@@ -10,9 +10,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -149,15 +151,31 @@ public class ContentScreensTest extends ServerTest {
     }
 
     @Test
-    public void gauMataBooksListedAndOneOpens() {
+    public void gauMataBooksListedAndOneOpens() throws Exception {
+        db.createStatement().execute("update M_AboutGauMata set FileURl = '' where AID = 1");
         GoMataBook_List_Activity books = fromHome(R.id.ll_about_gau_mata, GoMataBook_List_Activity.class);
         RecyclerView list = books.findViewById(R.id.listView);
         View second = row(list, 1);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("2", text(second, R.id.txt_sno));
         assertEquals("गौ माता - भाग 2", text(second, R.id.txt_text));
+        // A book without a file says so and opens nothing.
+        row(list, 0).findViewById(R.id.txt_view_file).performClick();
+        assertEquals("गौ माता के बारे में पीडीएफ नहीं मिली !! ", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(books).getNextStartedActivity());
         second.findViewById(R.id.txt_view_file).performClick();
         openPdf(shadowOf(books).getNextStartedActivity(), "pdf/gaumata_2.pdf");
+    }
+
+    @Test
+    public void aboutUsShowsBothPicturesFromTheServer() {
+        About_Us about = Robolectric.buildActivity(About_Us.class, new Intent(RuntimeEnvironment.getApplication(), About_Us.class)).setup().get();
+        for (int id : new int[] {R.id.iv_1, R.id.iv_2}) {
+            ImageView picture = about.findViewById(id);
+            // The served page is 96 x 128; the loading and error placeholders are 16 x 16.
+            waitFor(() -> picture.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() != 16);
+            assertEquals(128, ((BitmapDrawable) picture.getDrawable()).getBitmap().getHeight());
+        }
     }
 
     @Test

@@ -7,19 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import in.selbevio.govigyan.exam.AppController;
 import in.selbevio.govigyan.exam.SPUtils;
 
 import java.sql.PreparedStatement;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -162,11 +166,23 @@ public class HomeActivityTest extends ServerTest {
     }
 
     @Test
-    public void pushNotificationSetsBadge() {
+    public void pushMessagesCountOnHomeBadgeUntilTheBellIsTapped() throws Exception {
         HomeActivity home = openHome();
-        LocalBroadcastManager.getInstance(home).sendBroadcast(
-                new Intent("pushNotification").putExtra("message", "New notice").putExtra("Noticount", "5"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(5, (int) ReflectionHelpers.getField(home.findViewById(R.id.noti), "badgeValue"));
+        List<ResolveInfo> services = home.getPackageManager().queryIntentServices(
+                new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(home.getPackageName()), 0);
+        FirebaseMessagingService service = Robolectric.buildService(
+                Class.forName(services.get(0).serviceInfo.name).asSubclass(FirebaseMessagingService.class)).create().get();
+        RemoteMessage message = new RemoteMessage(Map.of("message", "New notice"));
+        Runnable receive = () -> {
+            service.onMessageReceived(message);
+            shadowOf(Looper.getMainLooper()).idle();
+        };
+        receive.run();
+        assertEquals(1, (int) ReflectionHelpers.getField(home.findViewById(R.id.noti), "badgeValue"));
+        receive.run();
+        assertEquals(2, (int) ReflectionHelpers.getField(home.findViewById(R.id.noti), "badgeValue"));
+        home.findViewById(R.id.notification).performClick();
+        receive.run();
+        assertEquals(1, (int) ReflectionHelpers.getField(home.findViewById(R.id.noti), "badgeValue"));
     }
 }
