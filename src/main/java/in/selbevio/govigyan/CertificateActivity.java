@@ -139,8 +139,8 @@ public class CertificateActivity extends Activity {
 
         // On a write failure the error is shown, but the document is still closed and an open is
         // still attempted. The open does nothing unless the file exists.
-        try {
-            document.writeTo(new FileOutputStream(pdfdemo));
+        try (FileOutputStream out = new FileOutputStream(pdfdemo)) {
+            document.writeTo(out);
             Toast.makeText(this, "E-Certificate PDF is created!!!", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();

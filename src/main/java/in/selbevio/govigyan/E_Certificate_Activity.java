@@ -158,16 +158,16 @@ public class E_Certificate_Activity extends Activity {
         document.finishPage(page);
         String targetPdf = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + str_pdf_name + ".pdf";
         File filePath = new File(targetPdf);
-        try {
-            document.writeTo(new FileOutputStream(filePath));
+        try (FileOutputStream out = new FileOutputStream(filePath)) {
+            document.writeTo(out);
+            Toast.makeText(this, "E-Certificate PDF is created. E-Certificate Find Out in Your File Manager !!!", Toast.LENGTH_SHORT).show();
+            openGeneratedPDF();
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(this, "Something wrong: " + e.toString(), Toast.LENGTH_LONG).show();
         }
         // close the document
         document.close();
-        Toast.makeText(this, "E-Certificate PDF is created. E-Certificate Find Out in Your File Manager !!!", Toast.LENGTH_SHORT).show();
-        openGeneratedPDF();
         ll_bottom.setVisibility(View.VISIBLE);
     }
 

@@ -31,7 +31,7 @@ public class ResultAfterExamActivity extends Activity {
     TextView txt_TotalNumber;
     Button home;
     Activity act;
-    String Wrong,Seen,UnSeen,Total,ExamID,RightAnswered,TotalNumber,Persantage;
+    String Wrong,Seen,UnSeen,Total,ExamID,RightAnswered,TotalNumber,Persantage,Skipped;
 
     private String TAG = "Subject_ListActivity";
     @Override
@@ -49,6 +49,8 @@ public class ResultAfterExamActivity extends Activity {
             Wrong= intent.getStringExtra("Wrong");
             TotalNumber= intent.getStringExtra("TotalNumber");
             Persantage= intent.getStringExtra("Persantage");
+            // skipped: seen but left unanswered
+            Skipped = String.valueOf(Integer.parseInt(Seen) - Integer.parseInt(RightAnswered) - Integer.parseInt(Wrong));
 
             btn_see_certificate = (Button) findViewById(R.id.btn_see_certificate);
             btn_see_certificate.setVisibility(View.VISIBLE);
@@ -80,7 +82,7 @@ public class ResultAfterExamActivity extends Activity {
                 txt_res_complete_q.setText(Seen);
                 txt_res_right_q.setText(RightAnswered);
                 txt_res_wrong_q.setText(Wrong);
-                txt_res_skipped_q.setText(Seen);
+                txt_res_skipped_q.setText(Skipped);
                 txt_res_not_complete_q.setText(UnSeen);
                 txt_TotalNumber.setText(TotalNumber);
 
@@ -126,8 +128,8 @@ public class ResultAfterExamActivity extends Activity {
             sliceValue.setLabel(String.valueOf(Wrong));
             values.add(sliceValue);
 
-            sliceValue = new SliceValue(Integer.parseInt(Seen), Color.YELLOW);
-            sliceValue.setLabel(String.valueOf(Seen));
+            sliceValue = new SliceValue(Integer.parseInt(Skipped), Color.YELLOW);
+            sliceValue.setLabel(String.valueOf(Skipped));
             values.add(sliceValue);
 
             sliceValue = new SliceValue(Integer.parseInt(UnSeen), Color.CYAN);

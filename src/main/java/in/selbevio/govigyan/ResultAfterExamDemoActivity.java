@@ -31,7 +31,7 @@ public class ResultAfterExamDemoActivity extends Activity {
     TextView txt_TotalNumber;
     Button home;
     Activity act;
-    String Wrong,Seen,UnSeen,Total,ExamID,RightAnswered,TotalNumber,Persantage;
+    String Wrong,Seen,UnSeen,Total,ExamID,RightAnswered,TotalNumber,Persantage,Skipped;
 
     private String TAG = ResultAfterExamDemoActivity.class.getSimpleName();
     @Override
@@ -49,6 +49,8 @@ public class ResultAfterExamDemoActivity extends Activity {
             Wrong= intent.getStringExtra("Wrong");
             TotalNumber= intent.getStringExtra("TotalNumber");
             Persantage= intent.getStringExtra("Persantage");
+            // skipped: seen but left unanswered
+            Skipped = String.valueOf(Integer.parseInt(Seen) - Integer.parseInt(RightAnswered) - Integer.parseInt(Wrong));
             btn_see_certificate = (Button) findViewById(R.id.btn_see_certificate);
             btn_see_certificate.setVisibility(View.VISIBLE);
             txt_res_ttl_q = (TextView) findViewById(R.id.txt_res_ttl_q);
@@ -78,7 +80,7 @@ public class ResultAfterExamDemoActivity extends Activity {
                 txt_res_complete_q.setText(Seen);
                 txt_res_right_q.setText(RightAnswered);
                 txt_res_wrong_q.setText(Wrong);
-                txt_res_skipped_q.setText(Seen);
+                txt_res_skipped_q.setText(Skipped);
                 txt_res_not_complete_q.setText(UnSeen);
                 txt_TotalNumber.setText(TotalNumber);
 
@@ -124,8 +126,8 @@ public class ResultAfterExamDemoActivity extends Activity {
             sliceValue.setLabel(String.valueOf(Wrong));
             values.add(sliceValue);
 
-            sliceValue = new SliceValue(Integer.parseInt(Seen), Color.YELLOW);
-            sliceValue.setLabel(String.valueOf(Seen));
+            sliceValue = new SliceValue(Integer.parseInt(Skipped), Color.YELLOW);
+            sliceValue.setLabel(String.valueOf(Skipped));
             values.add(sliceValue);
 
             sliceValue = new SliceValue(Integer.parseInt(UnSeen), Color.CYAN);

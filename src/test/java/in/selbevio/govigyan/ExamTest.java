@@ -12,6 +12,7 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import in.selbevio.govigyan.adapter.Review_Exam_List_Adapter;
 import in.selbevio.govigyan.exam.AppController;
 import in.selbevio.govigyan.exam.QuestionMainDemoExamActivity;
 import in.selbevio.govigyan.exam.QuestionMainFinalExamActivity;
@@ -20,6 +21,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import lecho.lib.hellocharts.model.SliceValue;
@@ -42,6 +44,7 @@ public class ExamTest extends ServerTest {
         assertEquals("4", text(result, R.id.txt_res_ttl_q));
         assertEquals("2", text(result, R.id.txt_res_right_q));
         assertEquals("1", text(result, R.id.txt_res_wrong_q));
+        assertEquals("1", text(result, R.id.txt_res_skipped_q));
         assertEquals("0", text(result, R.id.txt_res_not_complete_q));
         assertEquals("50 %", text(result, R.id.txt_res_percentage));
         assertEquals(String.valueOf(marks), text(result, R.id.txt_TotalNumber));
@@ -49,7 +52,7 @@ public class ExamTest extends ServerTest {
         for (SliceValue v : ((PieChartView) result.findViewById(R.id.chart)).getPieChartData().getValues()) {
             slices.add((int) v.getValue());
         }
-        assertEquals(List.of(4, 4, 2, 1, 4, 0), slices);
+        assertEquals(List.of(4, 4, 2, 1, 1, 0), slices);
     }
 
     @Test
@@ -126,6 +129,18 @@ public class ExamTest extends ServerTest {
         View row = list.getChildAt(0);
         assertEquals(R.drawable.bg_rectangle_round_home_red, background(row, "ll_option" + given.toLowerCase()));
         assertEquals(R.drawable.bg_rectangle_round_home_green, background(row, "ll_option" + right.toLowerCase()));
+
+        // scrolling binds the row again to other questions: each shows only its own marks
+        Review_Exam_List_Adapter.MyViewHolder holder = (Review_Exam_List_Adapter.MyViewHolder) list.getChildViewHolder(row);
+        for (int p = review.adapter.getItemCount() - 1; p >= 0; p--) {
+            review.adapter.bindViewHolder(holder, p);
+            HashMap<String, String> q = review.adapter.array_List.get(p);
+            for (String o : new String[] {"a", "b", "c", "d"}) {
+                assertEquals(o.equalsIgnoreCase(q.get("QuestionAnswer")) ? R.drawable.bg_rectangle_round_home_green
+                        : o.equalsIgnoreCase(q.get("QuestionAttemptedAnswer")) ? R.drawable.bg_rectangle_round_home_red
+                        : R.drawable.bg_rectangle_round_home, background(row, "ll_option" + o));
+            }
+        }
     }
 
     /** Home's exam tile, the good thought, the final exam answered right or wrong in turn, then submitted. */

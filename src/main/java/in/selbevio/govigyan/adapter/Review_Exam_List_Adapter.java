@@ -1,6 +1,7 @@
 package in.selbevio.govigyan.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,6 +69,14 @@ public class Review_Exam_List_Adapter extends RecyclerView.Adapter<Review_Exam_L
             holder.tv_optionc.setSingleLine(true);
             holder.tv_optiond.setSelected(true);
             holder.tv_optiond.setSingleLine(true);
+            // A recycled row still carries the colours of the question it showed before, so every
+            // option starts plain.
+            for (LinearLayout option : new LinearLayout[] {holder.ll_optiona, holder.ll_optionb, holder.ll_optionc, holder.ll_optiond}) {
+                option.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home));
+            }
+            for (TextView option : new TextView[] {holder.tv_optiona, holder.tv_optionb, holder.tv_optionc, holder.tv_optiond}) {
+                option.setTextColor(Color.parseColor("#212121"));
+            }
 
             // Letters match case-insensitively, so "a" and "A" both mark option A. A null answer
             // throws here and is caught below, so no option is coloured.
