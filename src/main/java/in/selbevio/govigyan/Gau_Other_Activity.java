@@ -133,6 +133,8 @@ public class Gau_Other_Activity extends Activity {
                                 JSONArray array = object.getJSONArray("Data");
                                 if (array.length() > 0) {
                                     getAllActivityListResult(object.getJSONArray("Data"));
+                                } else {
+                                    showListView();
                                 }
                             } else {
                                 showListView();

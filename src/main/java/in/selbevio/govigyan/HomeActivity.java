@@ -271,7 +271,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                     try {
                         Intent sendIntent = new Intent(Intent.ACTION_SEND);
                         sendIntent.setType("text/plain");
-                        sendIntent.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name);
+                        sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                         String sAux = "";
                         String user_name = AppController.getSpUserInfo().getString("StudentName", "");
                         String msg_to_share_1 = str_share_msg + " ";
@@ -316,7 +316,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                         public void onClick(View v) {
                             try
                             {
-                                if (exam_jsonobjext.has("Status") && !exam_jsonobjext.isNull("Status"))
+                                if (exam_jsonobjext != null && exam_jsonobjext.has("Status") && !exam_jsonobjext.isNull("Status"))
                                 {
                                     String status = exam_jsonobjext.getString("Status");
                                     String msg = exam_jsonobjext.getString("Message");
@@ -382,7 +382,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 {
                     try
                     {
-                        if (exam_demo_jsonobjext.has("Status") && !exam_demo_jsonobjext.isNull("Status"))
+                        if (exam_demo_jsonobjext != null && exam_demo_jsonobjext.has("Status") && !exam_demo_jsonobjext.isNull("Status"))
                         {
                             String status = exam_demo_jsonobjext.getString("Status");
                             String msg = exam_demo_jsonobjext.getString("Message");
@@ -597,7 +597,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             final Handler handler = new Handler();
             final Runnable Update = new Runnable() {
                 public void run() {
-                    if (currentPage == sliderImg.size()) {
+                    if (currentPage >= sliderImg.size()) {
                         currentPage = 0;
                     }
                     viewPager.setCurrentItem(currentPage++, true);
@@ -720,7 +720,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                     try {
                         Intent sendIntent = new Intent(Intent.ACTION_SEND);
                         sendIntent.setType("text/plain");
-                        sendIntent.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name);
+                        sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                         String sAux = "";
                         String user_name = AppController.getSpUserInfo().getString("StudentName", "");
                         String msg_to_share_1 = str_share_msg + " ";
@@ -886,6 +886,14 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void LoadMainExam() {
         new AsyncTask<Void, Void, String>() {
             @Override
@@ -1015,7 +1023,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                                     params.setMargins(8, 0, 8, 0);
                                     sliderDotspanel.addView(dots[i], params);
                                 }
-                                dots[0].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.active));
+                                if (dotscount > 0) {
+                                    dots[0].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.active));
+                                }
                             } else {
                                 servererror.setVisibility(View.GONE);
                                 home_internet.setVisibility(View.GONE);
@@ -1034,6 +1044,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(final VolleyError error) {
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                     }
                 }
         );

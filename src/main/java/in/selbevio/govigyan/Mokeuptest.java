@@ -169,6 +169,7 @@ public class Mokeuptest extends Activity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         dialog.dismiss();
+                        Toasty.warning(Mokeuptest.this, "Sorry we coudldn't find that page try again or go to home", Toast.LENGTH_LONG).show();
                     }
                 }
         );

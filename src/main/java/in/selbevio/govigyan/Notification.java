@@ -168,6 +168,7 @@ public class Notification extends Activity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         dialog.dismiss();
+                        Toasty.warning(Notification.this, "Sorry we coudldn't find that page try again or go to home", Toast.LENGTH_LONG).show();
                     }
                 }
         );

@@ -141,6 +141,7 @@ public class RemotePDFActivity extends Activity implements DownloadFile.Listener
     public void onFailure(Exception e) {
         e.printStackTrace();
         showDownloadButton();
+        AppUtils.dismissProgressDialog();
     }
 
     @Override
@@ -200,6 +201,7 @@ public class RemotePDFActivity extends Activity implements DownloadFile.Listener
         private ProgressDialog progressDialog;
         private String fileName;
         private String folder;
+        private String relativePath;
         private boolean isDownloaded;
 
         @Override
@@ -231,7 +233,7 @@ public class RemotePDFActivity extends Activity implements DownloadFile.Listener
 
                 //External directory path to save file
                 folder = Environment.getExternalStorageDirectory() + File.separator + "GauVigyan/";
-                str_filename = "GauVigyan/" + fileName;
+                relativePath = "GauVigyan/" + fileName;
 
                 //Create the app folder if it does not exist
                 File directory = new File(folder);
@@ -265,6 +267,7 @@ public class RemotePDFActivity extends Activity implements DownloadFile.Listener
                 output.close();
                 input.close();
 
+                isDownloaded = true;
                 return folder + fileName;
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
@@ -282,7 +285,9 @@ public class RemotePDFActivity extends Activity implements DownloadFile.Listener
         @Override
         protected void onPostExecute(String message) {
             progressDialog.dismiss();
-            alertDialog(act, message, str_filename);
+            if (isDownloaded) {
+                alertDialog(act, message, relativePath);
+            }
             Toast.makeText(act.getApplicationContext(), message, Toast.LENGTH_LONG).show();
         }
     }

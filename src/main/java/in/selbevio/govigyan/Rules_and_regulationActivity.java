@@ -321,13 +321,14 @@ public class Rules_and_regulationActivity extends Activity {
                             array_list.clear();
                             if (jsonOB.getString("Status").equalsIgnoreCase("True")) {
                                 // The data panel is shown as soon as Status is True. With an empty
-                                // Data array it stays visible with no rows, because the no-data
-                                // panel is only set through showListView.
+                                // Data array showListView then switches to the no-data panel.
                                 ll_data_found.setVisibility(View.VISIBLE);
                                 ll_no_data_found.setVisibility(View.GONE);
                                 JSONArray Data = jsonOB.getJSONArray("Data");
                                 if (Data.length() > 0) {
                                     getAllActivityListResult(Data);
+                                } else {
+                                    showListView();
                                 }
                             } else {
                                 // array_list is empty here, so showListView switches to the
@@ -440,7 +441,9 @@ public class Rules_and_regulationActivity extends Activity {
 
                                 }
 
-                                dots[0].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.active));
+                                if (dotscount > 0) {
+                                    dots[0].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.active));
+                                }
 
 
                             }

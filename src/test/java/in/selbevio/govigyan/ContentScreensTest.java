@@ -11,7 +11,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -22,8 +25,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.sql.ResultSet;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +40,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentScreensTest extends ServerTest {
@@ -106,6 +112,26 @@ public class ContentScreensTest extends ServerTest {
         pdf.findViewById(R.id.btn_download).performClick();
         waitFor(() -> saved.getAbsolutePath().equals(ShadowToast.getTextOfLatestToast()));
         assertArrayEquals(served("pdf/award_1.pdf"), Files.readAllBytes(saved.toPath()));
+
+        // A second tap downloads it again from the same address.
+        ShadowToast.reset();
+        pdf.findViewById(R.id.btn_download).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(saved.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void missingPdfLeavesNoSpinnerAndIsNotToldAsDownloaded() {
+        RemotePDFActivity pdf = Robolectric.buildActivity(RemotePDFActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                RemotePDFActivity.class).putExtra("URL", GauVigyan.imageurl + "pdf/missing.pdf")).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        pdf.findViewById(R.id.btn_download).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test
@@ -137,6 +163,7 @@ public class ContentScreensTest extends ServerTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(GauVigyan.imageurl + "audio/study_1.wav"),
                 new ShadowMediaPlayer.MediaInfo(60000, 0));
         audio.findViewById(R.id.btnPlay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Playing", ShadowToast.getTextOfLatestToast());
         assertFalse(audio.findViewById(R.id.btnPlay).isEnabled());
         audio.findViewById(R.id.btnPause).performClick();
@@ -148,6 +175,48 @@ public class ContentScreensTest extends ServerTest {
         // Its good-thoughts button leads to the thoughts.
         other.findViewById(R.id.ll_suvichar).performClick();
         assertEquals(Good_Thought_New_Activity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void audioIsReadiedWithoutHoldingTheScreenAndPlaysAgainAfterStop() {
+        Gau_Other_Activity other = fromHome(R.id.ll_gau_vigyan_other, Gau_Other_Activity.class);
+        RecyclerView list = other.findViewById(R.id.noti_recycler);
+        View audio = row(list, 1);
+        // The stream takes 3 s to be ready; calls in a wrong state throw, as on a device.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(GauVigyan.imageurl + "audio/study_1.wav"),
+                new ShadowMediaPlayer.MediaInfo(60000, 3000));
+        shadowOf((MediaPlayer) ReflectionHelpers.getField(list.getAdapter(), "mPlayer"))
+                .setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        for (int i = 0; i < 2; i++) {
+            long before = SystemClock.uptimeMillis();
+            audio.findViewById(R.id.btnPlay).performClick();
+            assertEquals(before, SystemClock.uptimeMillis());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals("Playing", ShadowToast.getTextOfLatestToast());
+            audio.findViewById(R.id.btnStop).performClick();
+            assertEquals("Stopped", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void audioThatCannotPlaySaysSoAndCanBeTriedAgain() {
+        Gau_Other_Activity other = fromHome(R.id.ll_gau_vigyan_other, Gau_Other_Activity.class);
+        RecyclerView list = other.findViewById(R.id.noti_recycler);
+        View play = row(list, 1).findViewById(R.id.btnPlay);
+        DataSource source = DataSource.toDataSource(GauVigyan.imageurl + "audio/study_1.wav");
+        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(60000, -1));
+        // The network fails while the stream is being readied.
+        play.performClick();
+        MediaPlayer player = ReflectionHelpers.getField(list.getAdapter(), "mPlayer");
+        shadowOf(player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        assertEquals("Audio Not Available !!", ShadowToast.getTextOfLatestToast());
+        assertTrue(play.isEnabled());
+        // The address cannot be opened.
+        ShadowMediaPlayer.addException(source, new IOException("offline"));
+        ShadowToast.reset();
+        play.performClick();
+        assertEquals("Audio Not Available !!", ShadowToast.getTextOfLatestToast());
+        assertTrue(play.isEnabled());
     }
 
     @Test

@@ -2,6 +2,7 @@ package in.selbevio.govigyan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,11 +25,14 @@ import in.selbevio.govigyan.exam.SPUtils;
 import java.sql.PreparedStatement;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -97,6 +101,20 @@ public class HomeActivityTest extends ServerTest {
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertFalse(AppController.getSpUserInfo().contains("ID"));
         assertFalse(AppController.getSpIsLogin().getBoolean(SPUtils.IS_LOGIN, false));
+    }
+
+    @Test
+    public void sliderTimerEndsWithTheScreen() {
+        loggedIn();
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        Timer timer = ReflectionHelpers.getField(screen.get(), "timer");
+        screen.get().findViewById(R.id.retry).performClick();
+        screen.pause().stop().destroy();
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 1000));
     }
 
     @Test

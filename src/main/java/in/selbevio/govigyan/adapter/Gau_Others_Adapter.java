@@ -65,8 +65,10 @@ public class Gau_Others_Adapter extends RecyclerView.Adapter<Gau_Others_Adapter.
             btnPause = (ImageView) view.findViewById(R.id.btnPause);
             btnStop = (ImageView) view.findViewById(R.id.btnStop);
             ll_play = (LinearLayout) view.findViewById(R.id.ll_play);
-            // Each new view holder replaces the shared player with a fresh one.
-            mPlayer = new MediaPlayer();
+            // The first view holder makes the shared player; later ones keep it.
+            if (mPlayer == null) {
+                mPlayer = new MediaPlayer();
+            }
         }
     }
 
@@ -176,31 +178,49 @@ public class Gau_Others_Adapter extends RecyclerView.Adapter<Gau_Others_Adapter.
                     if (array_List.get(position).get("Type").equalsIgnoreCase("A")) {
 
                         if (!array_List.get(position).get("AudioURl").equalsIgnoreCase("")) {
-                            // Play stays disabled until completion, pause or stop. This blocks a
-                            // second tap from giving the same player another data source, which
-                            // MediaPlayer rejects with IllegalStateException.
+                            // Play stays disabled until completion, pause, stop or a failure. The
+                            // used player is reset first, as MediaPlayer rejects another data source
+                            // with IllegalStateException.
                             holder.btnPlay.setEnabled(false);
                             String s = GauVigyan.imageurl + array_List.get(position).get("AudioURl");
+                            mPlayer.reset();
                             //Set the data source to the remote URL
                             mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             try {
                                 mPlayer.setDataSource(s);
-                                // prepare() is synchronous and waits for the remote stream on the
-                                // calling thread before start() runs.
-                                mPlayer.prepare();
-                                mPlayer.start();
-                                Toast toast = Toast.makeText(context, "Playing", Toast.LENGTH_SHORT);
-                                toast.show();
+                                // prepareAsync() waits for the remote stream off the UI thread;
+                                // start() runs once it is prepared.
+                                mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                    @Override
+                                    public void onPrepared(MediaPlayer mp) {
+                                        mp.start();
+                                        Toast toast = Toast.makeText(context, "Playing", Toast.LENGTH_SHORT);
+                                        toast.show();
+                                    }
+                                });
+                                mPlayer.prepareAsync();
                             } catch (IOException e) {
-                                // Failures are only logged; no toast is shown for them.
+                                // Failures are logged and told, and Play can be tapped again.
                                 e.printStackTrace();
+                                playFailed(holder);
                             } catch (IllegalArgumentException e) {
                                 e.printStackTrace();
+                                playFailed(holder);
                             } catch (SecurityException e) {
                                 e.printStackTrace();
+                                playFailed(holder);
                             } catch (IllegalStateException e) {
                                 e.printStackTrace();
+                                playFailed(holder);
                             }
+                            // A stream that fails while preparing or playing is told the same way.
+                            mPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                                @Override
+                                public boolean onError(MediaPlayer mp, int what, int extra) {
+                                    playFailed(holder);
+                                    return true;
+                                }
+                            });
                             // Completion re-enables Play for this row and shows an end toast.
                             mPlayer.setOnCompletionListener(new OnCompletionListener() {
                                 @Override
@@ -231,20 +251,34 @@ public class Gau_Others_Adapter extends RecyclerView.Adapter<Gau_Others_Adapter.
         return array_List.size();
     }
 
+    /** A clip that cannot be played says so and lets its row's Play be tapped again. */
+    private void playFailed(MyViewHolder holder) {
+        Toast.makeText(context, "Audio Not Available !!", Toast.LENGTH_SHORT).show();
+        holder.btnPlay.setEnabled(true);
+    }
+
     /**
-     * Plays a full URL on a brand-new player that replaces the shared field. Unlike the Play
-     * button, it does not touch any button state.
+     * Plays a full URL on a brand-new player that replaces the shared field, releasing the old one.
+     * Unlike the Play button, it does not touch any button state.
      */
     public void AudioPlay(String url) {
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
         mPlayer = new MediaPlayer();
         //Set the data source to the remote URL
         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {
             mPlayer.setDataSource(url);
-            mPlayer.prepare();
-            mPlayer.start();
-            Toast toast = Toast.makeText(context, "Playing", Toast.LENGTH_SHORT);
-            toast.show();
+            mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                    Toast toast = Toast.makeText(context, "Playing", Toast.LENGTH_SHORT);
+                    toast.show();
+                }
+            });
+            mPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (IllegalArgumentException e) {
