@@ -90,6 +90,7 @@ public class BeforeForgotStudentList_Activity extends Activity {
             SetAdapterRechargeListView();
         }catch (Exception e){
             e.getMessage();
+            AppUtils.showExceptionDialog(act);
         }
 
    }

@@ -94,6 +94,7 @@ ArrayList<HashMap<String, String>> StudentList = new ArrayList<>();
             SetAdapterRechargeListView();
         }catch (Exception e){
             e.getMessage();
+            AppUtils.showExceptionDialog(act);
         }
 
    }

@@ -25,12 +25,12 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import es.dmoral.toasty.Toasty;
 
 import in.selbevio.govigyan.exam.AppUtils;
 import in.selbevio.govigyan.model.StackHelperClass_old;
+import in.selbevio.govigyan.slider.CustomVolleyRequest;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -135,9 +135,9 @@ public class ForgotPassword extends Activity{
         arrayAdapter.setDropDownViewResource(R.layout.sppiner_item);
         spinner_selectbranch.setAdapter(arrayAdapter);
     }
-    // Accepts a 10-digit mobile number starting with 6-9, optionally prefixed by "0/91"
+    // Accepts a 10-digit mobile number starting with 6-9, optionally prefixed by 0 or 91
     public static boolean isValid(String contact) {
-        Matcher matcher = Pattern.compile("(0/91)?[6-9][0-9]{9}").matcher(contact);
+        Matcher matcher = Pattern.compile("(0|91)?[6-9][0-9]{9}").matcher(contact);
 
         return matcher.find() && matcher.group().equals(contact);
     }
@@ -186,7 +186,7 @@ public class ForgotPassword extends Activity{
                 {
                     @Override
                     public void onResponse(String response) {
-                        dialog.hide();
+                        dialog.dismiss();
 
                         try {
                             JSONObject object = new JSONObject(response);
@@ -226,11 +226,12 @@ public class ForgotPassword extends Activity{
                 {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        dialog.hide();
+                        dialog.dismiss();
+                        Toasty.warning(ForgotPassword.this,"Sorry we coudldn't find that page try again or go to home", Toast.LENGTH_LONG).show();
                     }
                 }
         );
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = CustomVolleyRequest.getInstance(this).getRequestQueue();
         queue.add(postRequest);
     }
     private void executeBranchRequest() {
@@ -294,6 +295,7 @@ public class ForgotPassword extends Activity{
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AppUtils.showExceptionDialog(ForgotPassword.this);
                 }
             }
 

@@ -337,6 +337,7 @@ public class RegistrationActivity extends Activity {
                             } else if (mon > 12) {
                                 mon = 12;
                             }
+                            cal.set(Calendar.DATE, 1); // so that today's 29th-31st does not roll a shorter month over
                             cal.set(Calendar.MONTH, mon - 1);
                             if (year < 1900) {
                                 year = 1900;
@@ -651,6 +652,7 @@ public class RegistrationActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AppUtils.showExceptionDialog(RegistrationActivity.this);
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -688,7 +690,7 @@ public class RegistrationActivity extends Activity {
                             jsonarray_classlist = jsonArray;
                             spinClass();
                         } else {
-                            jsonarray_classlist = new JSONArray("[{\"SubjectID\":0,\"SubjectName\":\"-- कोई कक्षा नहीं मिली --\"}]");
+                            jsonarray_classlist = new JSONArray("[{\"SubjectID\":0,\"SubjectName\":\"-- कोई कक्षा नहीं मिली --\",\"Course\":0}]");
                             spinClass();
                         }
                     } else {
@@ -696,6 +698,7 @@ public class RegistrationActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AppUtils.showExceptionDialog(RegistrationActivity.this);
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -195,7 +195,7 @@ public class UserProfileActivity extends Activity {                   /****** Sp
                         String packagename = getPackageName();
                         Intent sendIntent = new Intent(Intent.ACTION_SEND);
                         sendIntent.setType("text/plain");
-                        sendIntent.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name);
+                        sendIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
                         String sAux = "" + getResources().getString(R.string.app_name);
                         sAux = sAux + "\n\n Join our program and share it with your friends";
                         sAux = sAux + "\nStudent Name : " + studentname ;
@@ -293,6 +293,7 @@ public class UserProfileActivity extends Activity {                   /****** Sp
                             } else if (mon > 12) {
                                 mon = 12;
                             }
+                            cal.set(Calendar.DATE, 1); // so that today's 29th-31st does not roll a shorter month over
                             cal.set(Calendar.MONTH, mon - 1);
                             if (year < 1900) {
                                 year = 1900;
@@ -735,17 +736,18 @@ public class UserProfileActivity extends Activity {                   /****** Sp
             protected String doInBackground(Void... voids) {
                 String serverResponse = "";
                 try {
+                    // the encoded values are local copies: the screen's fields keep the typed text
                     byte[] data1 = studentname.getBytes("UTF-8");
-                    studentname = Base64.encodeToString(data1, Base64.DEFAULT);
+                    String studentname = Base64.encodeToString(data1, Base64.DEFAULT);
 
                     byte[] data3 = complete_address.getBytes("UTF-8");
-                    complete_address = Base64.encodeToString(data3, Base64.DEFAULT);
+                    String complete_address = Base64.encodeToString(data3, Base64.DEFAULT);
 
                     byte[] data34 = fathername.getBytes("UTF-8");
-                    fathername = Base64.encodeToString(data34, Base64.DEFAULT);
+                    String fathername = Base64.encodeToString(data34, Base64.DEFAULT);
 
                     byte[] data344 = district.getBytes("UTF-8");
-                    district = Base64.encodeToString(data344, Base64.DEFAULT);
+                    String district = Base64.encodeToString(data344, Base64.DEFAULT);
 
                     if (dob.equalsIgnoreCase("")||dob.equalsIgnoreCase("DD/MM/YYYY")) {
                     } else {

@@ -386,6 +386,7 @@ public class UserProfileNewActivity extends Activity {
 
 							if(mon < 1) mon = 1;
 							else if(mon > 12) mon = 12;
+							cal.set(Calendar.DATE, 1); // so that today's 29th-31st does not roll a shorter month over
 							cal.set(Calendar.MONTH, mon-1);
 							year = (year<1900)?1900:(year>2100)?2100:year;
 							cal.set(Calendar.YEAR, year);
@@ -627,6 +628,8 @@ public class UserProfileNewActivity extends Activity {
 	}
 
     private void spinClass() {
+        // the class the profile has set when it answered first ("0" until it answers); the list below is built through Classcode
+        String selected = Classcode;
         try {
             stackHelperClassList.clear();
             if (!jsonarray_classlist.getJSONObject(0).getString("SubjectID").equalsIgnoreCase("0")) {
@@ -663,6 +666,11 @@ public class UserProfileNewActivity extends Activity {
         roleAdapter.setDropDownViewResource(R.layout.sppiner_item);
 
         spinner_selectclass.setAdapter(roleAdapter);
+        for (int i = 0; i < stackHelperClassList.size(); i++) {
+            if (selected.equals(stackHelperClassList.get(i).getCode())) {
+                spinner_selectclass.setSelection(i);
+            }
+        }
 
     }
 
@@ -1083,13 +1091,15 @@ public class UserProfileNewActivity extends Activity {
 							Classcode = obj.getString("Subject");
 							Classname = obj.getString("SubjectName");
 
+							// the session keeps its password: Home's re-login on the next start sends it
+							String passw = AppController.getSpUserInfo().getString("Passw", "");
                             AppController.getSpUserInfo().edit().clear().commit();
                             AppController.getSpUserInfo().edit().putString("USER_TYPE", "STUDENT")
                                     .putString("ID", "" + str_ID)
                                     .putString("StudentName", "" + str_studentname)
                                     .putString("Mobile", "" + str_mobileno)
                                     .putString("Email", "")
-									.putString("Passw", "")
+									.putString("Passw", passw)
                                     .putString("ActiveStatus", obj.getString("ActiveStatus"))
                                     .putString("MemberType", obj.getString("MemberType"))
                                     .putString("Course", "" + Group)
@@ -1302,6 +1312,7 @@ public class UserProfileNewActivity extends Activity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					AppUtils.showExceptionDialog(act);
 				}
 			}
 		};

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -15,12 +16,15 @@ import in.selbevio.govigyan.exam.SPUtils;
 
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +65,51 @@ public class UserProfileNewActivityTest extends ServerTest {
         assertEquals("भोपाल क्षेत्र", shown(profile, R.id.spinner_selectarea));
         assertEquals("Exam Date : 20/01/2026", text(profile, R.id.txt_exam_date));
         assertEquals("मध्य भारत प्रांत", shown(profile, R.id.spinner_selectprant));
+    }
+
+    @Test
+    public void profileSelectsStoredPrantThatIsNotTheLastOfItsArea() throws Exception {
+        db.createStatement().execute("update M_Student set StateID = 1, FieldID = 1, PrantID = 1 where ID = 103");
+        UserProfileNewActivity profile = openProfile();
+        assertEquals("राजस्थान", shown(profile, R.id.spinner_selectstate));
+        assertEquals("जयपुर क्षेत्र", shown(profile, R.id.spinner_selectarea));
+        assertEquals("जयपुर प्रांत", shown(profile, R.id.spinner_selectprant));
+    }
+
+    @Test
+    public void classListArrivingAfterProfileSelectsStoredClass() {
+        loggedIn();
+        // the class list is the screen's first request: it answers only once the profile has been shown
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(r -> {
+            if (held.isEmpty()) {
+                held.add(r);
+            } else {
+                AsyncTask.THREAD_POOL_EXECUTOR.execute(r);
+            }
+        });
+        try {
+            UserProfileNewActivity profile = Robolectric.buildActivity(UserProfileNewActivity.class).setup().get();
+            waitFor(() -> "Mohan Lal".equals(text(profile, R.id.reg_studentname)));
+            waitForAsyncTasks();
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(held.get(0));
+            Spinner classes = profile.findViewById(R.id.spinner_selectclass);
+            waitFor(() -> classes.getAdapter() != null);
+            waitForAsyncTasks();
+            assertEquals("कक्षा 9", shown(profile, R.id.spinner_selectclass));
+            assertEquals("वरिष्ठ वर्ग (कक्षा 9-12)", text(profile, R.id.txt_group_name));
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+    }
+
+    @Test
+    public void openingProfileKeepsTheSessionForHomesReLogin() {
+        openProfile();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitForAsyncTasks();
+        assertFalse(home.isFinishing());
+        assertTrue(AppController.getSpIsLogin().getBoolean(SPUtils.IS_LOGIN, false));
     }
 
     @Test
