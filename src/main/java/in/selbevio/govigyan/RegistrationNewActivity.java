@@ -421,6 +421,7 @@ public class RegistrationNewActivity extends Activity {
                             } else if (mon > 12) {
                                 mon = 12;
                             }
+                            cal.set(Calendar.DATE, 1); // so that today's 29th-31st does not roll a shorter month over
                             cal.set(Calendar.MONTH, mon - 1);
                             // The year is clamped to 1900..2100, so the format below always writes
                             // it as exactly four digits.
