@@ -5,6 +5,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -63,6 +64,10 @@ public class StandInServer {
             + "left join M_Subject b on b.SubjectID=s.SubjectID ";
     private static final String EXAM = "select ExamID, ExamName, ExamIconImage, ExamDescription, isExamFree from M_Exam ";
     private static final String RIGHT = "QuestionAttemptedAnswer<>'' and QuestionAttemptedAnswer=QuestionAnswer";
+    /** The columns of one answered question that the exam screens send, beside the student, class and exam. */
+    private static final String[] ANSWER = ("QuestionID,Question,OptionA,OptionB,OptionC,OptionD,OptionE,OptionF,QuestionAnswer,"
+            + "QuestionAttemptedAnswer,QuestionDisplayTime,QuestionMarks,IsSeen,QImage,AImage,BImage,CImage,DImage,EImage,FImage,"
+            + "isImage,ExamDetail,NagetiveMarks").split(",");
     private static StandInServer last;
 
     static {
@@ -446,14 +451,29 @@ public class StandInServer {
                 + "order by ExamID desc", type, course, cls, cls), none);
     }
 
-    /** Runs the exam screen's SQL as sent, then scores the student's active rows of that exam. */
+    /**
+     * Sets the student's earlier answers of the exam aside and stores the exam screen's answers (QuestionDetail, one
+     * object per question), then scores the student's active rows of that exam.
+     */
     private static JsonObject submit(Connection c, Map<String, String> p, String table) throws SQLException {
         JsonObject r;
         c.setAutoCommit(false);
-        try (Statement st = c.createStatement()) {
-            st.execute(p(p, "QuestionDetail"));
+        try {
+            Integer student = num(p(p, "Student")), subject = num(p(p, "Subject")), exam = num(p(p, "Exam"));
+            update(c, "update " + table + " set ActiveStatus='N' where Subject=? and Exam=? and EmpID=?", subject, exam, student);
+            for (JsonElement q : JsonParser.parseString(p(p, "QuestionDetail")).getAsJsonArray()) {
+                Object[] v = new Object[ANSWER.length + 3];
+                v[0] = student;
+                v[1] = subject;
+                v[2] = exam;
+                for (int i = 0; i < ANSWER.length; i++) {
+                    v[i + 3] = q.getAsJsonObject().get(ANSWER[i]).getAsString();
+                }
+                update(c, "insert into " + table + " (EmpID,Subject,Exam," + String.join(",", ANSWER) + ") values ("
+                        + "?,".repeat(v.length - 1) + "?)", v);
+            }
             c.commit();
-        } catch (SQLException e) {
+        } catch (SQLException | RuntimeException e) {
             c.rollback();
             r = reply(false, "The answers could not be saved: " + e.getMessage(), new JsonArray());
             r.add("Main", new JsonArray());

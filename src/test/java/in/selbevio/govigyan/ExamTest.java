@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import in.selbevio.govigyan.exam.AppController;
+import in.selbevio.govigyan.exam.QuestionMainActivity;
 import in.selbevio.govigyan.exam.QuestionMainDemoExamActivity;
 import in.selbevio.govigyan.exam.QuestionMainFinalExamActivity;
 
@@ -21,6 +22,8 @@ import java.sql.ResultSet;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Supplier;
 
 import lecho.lib.hellocharts.model.SliceValue;
 import lecho.lib.hellocharts.view.PieChartView;
@@ -30,10 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExamTest extends ServerTest {
+    /** The three exam screens, each opened on an exam of its kind. */
+    private static final List<Supplier<Activity>> SCREENS = List.of(() -> exam(QuestionMainFinalExamActivity.class, "1"),
+            () -> exam(QuestionMainDemoExamActivity.class, "2"), () -> exam(QuestionMainActivity.class, "3"));
     private int marks;
 
     @Test
@@ -128,6 +135,96 @@ public class ExamTest extends ServerTest {
         assertEquals(R.drawable.bg_rectangle_round_home_green, background(row, "ll_option" + right.toLowerCase()));
     }
 
+    @Test
+    public void answersAreStoredAsGivenAndSetTheEarlierAttemptAside() throws Exception {
+        db.createStatement().execute("update M_Question set Question=N'Which state is the Gir breed''s home?' where QuestionID=102");
+        db.createStatement().execute("insert into M_EmployeeAttempedQuestions (EmpID, Subject, Exam, Question) values (103, 0, 1, 'earlier')");
+        // The exam number in Devanagari digits, which the server reads as exam 1.
+        QuestionMainFinalExamActivity exam = exam(QuestionMainFinalExamActivity.class, "\u0967");
+        answerAndFinish(exam);
+        next(exam);
+        List<String> rows = new ArrayList<>();
+        try (ResultSet rs = db.createStatement().executeQuery("select ActiveStatus, Question from M_EmployeeAttempedQuestions "
+                + "where EmpID=103 and Exam=1 order by ID")) {
+            while (rs.next()) {
+                rows.add(rs.getString(1) + " " + rs.getString(2));
+            }
+        }
+        assertEquals(5, rows.size());
+        assertEquals("N earlier", rows.get(0));
+        assertTrue(rows.contains("Y Which state is the Gir breed's home?"));
+    }
+
+    @Test
+    public void anExamFinishedFromTheExitDialogLeavesNoQuestionTimerRunning() {
+        for (Supplier<Activity> screen : SCREENS) {
+            Activity exam = screen.get();
+            answerAndFinish(exam);
+            next(exam);
+        }
+        // A question timer still running would now read the emptied question list.
+        idle(61);
+        assertTrue(AppController.examQuestionList.isEmpty());
+    }
+
+    @Test
+    public void anExamTheServerCannotStoreKeepsItsAnswers() throws Exception {
+        db.createStatement().execute("drop table M_EmployeeAttempedQuestions");
+        db.createStatement().execute("drop table M_EmployeeAttempedQuestionsDemo");
+        for (Supplier<Activity> screen : SCREENS) {
+            Activity exam = screen.get();
+            int questions = AppController.examQuestionList.size();
+            answerAndFinish(exam);
+            waitFor(() -> exam.findViewById(R.id.exam_nodata).getVisibility() == View.VISIBLE);
+            assertEquals(questions, AppController.examQuestionList.size());
+            assertEquals("A", AppController.examQuestionList.get(0).get("QuestionAttemptedAnswer"));
+        }
+    }
+
+    @Test
+    public void optionFMovesOnToTheNextQuestionOnce() throws Exception {
+        db.createStatement().execute("update M_Question set OptionF=N'7' where QuestionID in (201, 301)");
+        for (Supplier<Activity> screen : SCREENS) {
+            Activity exam = screen.get();
+            int withF = 0;
+            for (int i = 0; i < AppController.examQuestionList.size(); i++) {
+                withF = AppController.examQuestionList.get(i).get("OptionF").isEmpty() ? withF : i;
+            }
+            pick(exam, withF);
+            exam.findViewById(R.id.ll_question_optionf).performClick();
+            idle(1);
+            pick(exam, 0);
+            idle(8);
+            assertEquals("1/" + AppController.examQuestionList.size(), text(exam, R.id.tv_ttl_question));
+        }
+    }
+
+    @Test
+    public void aQuestionPickedFromTheListKeepsItsOwnTime() {
+        for (Supplier<Activity> screen : SCREENS) {
+            Activity exam = screen.get();
+            idle(30);
+            pick(exam, 1);
+            idle(32);
+            assertEquals("2/" + AppController.examQuestionList.size(), text(exam, R.id.tv_ttl_question));
+            answerAndFinish(exam);
+            next(exam);
+        }
+    }
+
+    @Test
+    public void imagesOfOptionsEAndFComeFromTheQuestionImageFolder() throws Exception {
+        db.createStatement().execute("update M_Question set EImage='opt_c.png', FImage='opt_d.png' where QuestionID in (104, 301)");
+        for (Supplier<Activity> screen : List.of(SCREENS.get(0), SCREENS.get(2))) {
+            screen.get();
+            List<String> images = new ArrayList<>();
+            for (Map<String, String> question : AppController.examQuestionList) {
+                images.add(question.get("EImage") + " " + question.get("FImage"));
+            }
+            assertTrue(images.contains(GauVigyan.quurl + "opt_c.png " + GauVigyan.quurl + "opt_d.png"));
+        }
+    }
+
     /** Home's exam tile, the good thought, the final exam answered right or wrong in turn, then submitted. */
     private ResultAfterExamActivity mainExamResult(boolean... right) throws Exception {
         loggedIn();
@@ -147,11 +244,36 @@ public class ExamTest extends ServerTest {
 
     /** The final exam screen as the good thought's start button opens it for the main exam. */
     private static QuestionMainFinalExamActivity finalExam() {
-        loggedIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionMainFinalExamActivity.class).putExtra("ExamID", "1");
-        QuestionMainFinalExamActivity exam = Robolectric.buildActivity(QuestionMainFinalExamActivity.class, intent).setup().get();
-        waitFor(() -> AppController.examQuestionList.size() == 4);
+        QuestionMainFinalExamActivity exam = exam(QuestionMainFinalExamActivity.class, "1");
+        assertEquals(4, AppController.examQuestionList.size());
         return exam;
+    }
+
+    /** The exam screen of the given kind opened on an exam, its questions loaded. */
+    private static <T extends Activity> T exam(Class<T> type, String examId) {
+        loggedIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("ExamID", examId);
+        T exam = Robolectric.buildActivity(type, intent).setup().get();
+        waitFor(() -> !AppController.examQuestionList.isEmpty());
+        return exam;
+    }
+
+    /** Taps option A of the question shown, lets the exam move on, and finishes the exam from its exit dialog. */
+    private static void answerAndFinish(Activity exam) {
+        exam.findViewById(R.id.ll_question_optiona).performClick();
+        idle(1);
+        exam.findViewById(R.id.LL_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_submit).performClick();
+    }
+
+    /** Picks a question from the exam's number list. */
+    private static void pick(Activity exam, int question) {
+        RecyclerView numbers = exam.findViewById(R.id.rv_question_number_list);
+        numbers.findViewHolderForAdapterPosition(question).itemView.findViewById(R.id.ll_question_number).performClick();
+    }
+
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     /** Taps the right option of the question shown (or a wrong one), then lets the exam move on. */

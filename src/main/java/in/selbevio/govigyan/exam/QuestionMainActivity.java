@@ -84,8 +84,7 @@ public class QuestionMainActivity extends Activity {
     Button btn_next, submit;
     static String str_exam_time = "0";
     final static int sdk = Build.VERSION.SDK_INT;
-    String QuestionDetail = "";
-    String questiondata = "";
+    JSONArray QuestionDetail = new JSONArray();
     int listToggle = 1;
 
     static Context context;
@@ -94,6 +93,7 @@ public class QuestionMainActivity extends Activity {
 
     private void clearAll() {
         curr_ques_position = 0;
+        q_attempt_sts = "N";
         AppController.examQuestionList.clear();
     }
 
@@ -170,7 +170,6 @@ public class QuestionMainActivity extends Activity {
             @Override
             public void onClick(View view) {
 
-                alert.setClickable(false);
                 if (listToggle == 0) {
                     layout_listView.setVisibility(View.VISIBLE);
                     listToggle = 1;
@@ -510,12 +509,6 @@ public class QuestionMainActivity extends Activity {
                 } else {
                     Toasty.info(QuestionMainActivity.this, "This Question Time Up !!", Toast.LENGTH_SHORT, true).show();
                 }
-
-                new Handler().postDelayed(new Runnable() {
-                    public void run() {
-                        next();
-                    }
-                }, 8000);
             }
         });
 
@@ -654,8 +647,8 @@ public class QuestionMainActivity extends Activity {
                 QuestionNumber.put("BImage", GauVigyan.quurl + jsonQuestion.getString("BImage").replaceAll(" ", "%20"));
                 QuestionNumber.put("CImage", GauVigyan.quurl + jsonQuestion.getString("CImage").replaceAll(" ", "%20"));
                 QuestionNumber.put("DImage", GauVigyan.quurl + jsonQuestion.getString("DImage").replaceAll(" ", "%20"));
-                QuestionNumber.put("EImage", jsonQuestion.getString("EImage").replaceAll(" ", "%20"));
-                QuestionNumber.put("FImage", jsonQuestion.getString("FImage").replaceAll(" ", "%20"));
+                QuestionNumber.put("EImage", GauVigyan.quurl + jsonQuestion.getString("EImage").replaceAll(" ", "%20"));
+                QuestionNumber.put("FImage", GauVigyan.quurl + jsonQuestion.getString("FImage").replaceAll(" ", "%20"));
                 QuestionNumber.put("Timeupstatus", "N");
                 QuestionNumber.put("NagetiveMarks", "0");
                 QuestionNumber.put("QuestionAttemtSts", "N");
@@ -815,6 +808,9 @@ public class QuestionMainActivity extends Activity {
 
         ques_timing = Integer.parseInt(AppController.examQuestionList.get(position).get("QuestionDisplayTime"));
         long millis = TimeUnit.SECONDS.toMillis(ques_timing);
+        if ((waitTimer != null)) {
+            waitTimer.cancel();
+        }
         waitTimer = new CountDownTimer(millis, 1000) {
             public void onTick(long millisUntilFinished) {
                 long second = (millisUntilFinished / 1000);
@@ -869,6 +865,10 @@ public class QuestionMainActivity extends Activity {
             txt_yes.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     try {
+                        if ((waitTimer != null)) {
+                            waitTimer.cancel();
+                            waitTimer = null;
+                        }
                         QuestionSubmit();
                         dialog.dismiss();
 
@@ -1045,24 +1045,45 @@ public class QuestionMainActivity extends Activity {
                 String strResult = "";
                 try {
                     questionIndex = 0;
+                    QuestionDetail = new JSONArray();
 
                     while (questionIndex < AppController.examQuestionList.size()) {
 
 
                         String answer = AppController.examQuestionList.get(questionIndex).get("QuestionAnswer").trim().replace("'", "''");
-                        QuestionDetail = QuestionDetail + "insert into M_EmployeeAttempedQuestions(EmpID,Subject,Exam,QuestionID,Question,OptionA,OptionB,OptionC,OptionD,OptionE,OptionF,QuestionAnswer,QuestionAttemptedAnswer,QuestionDisplayTime,QuestionMarks,IsSeen,QImage,AImage,BImage,CImage,DImage,EImage,FImage,isImage,ExamDetail,NagetiveMarks)" + "\n" + "select " + AppController.getSpUserInfo().getString("ID", "") + "," + Subject + "," + ExamID + "," + AppController.examQuestionList.get(questionIndex).get("QuestionID") + "," + "N'" + AppController.examQuestionList.get(questionIndex).get("Question").trim().replace("'", "''") + "'," + "N'" + AppController.examQuestionList.get(questionIndex).get("OptionA").trim().replace("'", "''") + "'," + "N'" + AppController.examQuestionList.get(questionIndex).get("OptionB").trim().replace("'", "''") + "'," + "N'" + AppController.examQuestionList.get(questionIndex).get("OptionC").trim().replace("'", "''") + "'," + "N'" + AppController.examQuestionList.get(questionIndex).get("OptionD").trim().replace("'", "''") + "'," + "N'" + AppController.examQuestionList.get(questionIndex).get("OptionE").trim().replace("'", "''") + "'," + "N'" + AppController.examQuestionList.get(questionIndex).get("OptionF").replace("'", "''").trim() + "','" + AppController.examQuestionList.get(questionIndex).get("QuestionAnswer").trim().replace("'", "''") + "','" + AppController.examQuestionList.get(questionIndex).get("QuestionAttemptedAnswer").trim().replace("'", "''") + "'," + 0 + "," + AppController.examQuestionList.get(questionIndex).get("QuestionMarks").trim().replace("'", "''") + ",'" + AppController.examQuestionList.get(questionIndex).get("SkipStatus").trim().replace("'", "''") + "','" + AppController.examQuestionList.get(questionIndex).get("QImage").trim().replace("'", "''") + "','" + AppController.examQuestionList.get(questionIndex).get("AImage").trim().replace("'", "''") + "','" + AppController.examQuestionList.get(questionIndex).get("BImage").trim().replace("'", "''") + "','" + AppController.examQuestionList.get(questionIndex).get("CImage").trim().replace("'", "''") + "','" + AppController.examQuestionList.get(questionIndex).get("DImage").trim().replace("'", "''") + "','" + AppController.examQuestionList.get(questionIndex).get("EImage").trim().replace("'", "''") + "','" + AppController.examQuestionList.get(questionIndex).get("FImage").trim().replace("'", "''") + "','" + AppController.examQuestionList.get(questionIndex).get("isImage").trim().replace("'", "''") + "','" + AppController.examQuestionList.get(questionIndex).get("RefNo").trim().replace("'", "''") + "','" + AppController.examQuestionList.get(questionIndex).get("NagetiveMarks").trim().replace("'", "''") + "';";
-                        Log.e("QuestionDetail", QuestionDetail);
+                        QuestionDetail.put(new JSONObject().put("QuestionID", AppController.examQuestionList.get(questionIndex).get("QuestionID"))
+                                .put("Question", AppController.examQuestionList.get(questionIndex).get("Question").trim())
+                                .put("OptionA", AppController.examQuestionList.get(questionIndex).get("OptionA").trim())
+                                .put("OptionB", AppController.examQuestionList.get(questionIndex).get("OptionB").trim())
+                                .put("OptionC", AppController.examQuestionList.get(questionIndex).get("OptionC").trim())
+                                .put("OptionD", AppController.examQuestionList.get(questionIndex).get("OptionD").trim())
+                                .put("OptionE", AppController.examQuestionList.get(questionIndex).get("OptionE").trim())
+                                .put("OptionF", AppController.examQuestionList.get(questionIndex).get("OptionF").trim())
+                                .put("QuestionAnswer", AppController.examQuestionList.get(questionIndex).get("QuestionAnswer").trim())
+                                .put("QuestionAttemptedAnswer", AppController.examQuestionList.get(questionIndex).get("QuestionAttemptedAnswer").trim())
+                                .put("QuestionDisplayTime", "0")
+                                .put("QuestionMarks", AppController.examQuestionList.get(questionIndex).get("QuestionMarks").trim())
+                                .put("IsSeen", AppController.examQuestionList.get(questionIndex).get("SkipStatus").trim())
+                                .put("QImage", AppController.examQuestionList.get(questionIndex).get("QImage").trim())
+                                .put("AImage", AppController.examQuestionList.get(questionIndex).get("AImage").trim())
+                                .put("BImage", AppController.examQuestionList.get(questionIndex).get("BImage").trim())
+                                .put("CImage", AppController.examQuestionList.get(questionIndex).get("CImage").trim())
+                                .put("DImage", AppController.examQuestionList.get(questionIndex).get("DImage").trim())
+                                .put("EImage", AppController.examQuestionList.get(questionIndex).get("EImage").trim())
+                                .put("FImage", AppController.examQuestionList.get(questionIndex).get("FImage").trim())
+                                .put("isImage", AppController.examQuestionList.get(questionIndex).get("isImage").trim())
+                                .put("ExamDetail", AppController.examQuestionList.get(questionIndex).get("RefNo").trim())
+                                .put("NagetiveMarks", AppController.examQuestionList.get(questionIndex).get("NagetiveMarks").trim()));
+                        Log.e("QuestionDetail", QuestionDetail.toString());
                         questionIndex++;
                     }
-
-                    questiondata = "UPDATE M_EmployeeAttempedQuestions set ActiveStatus='N' where Subject=" + Subject + " and Exam=" + ExamID + " and EmpID=" + AppController.getSpUserInfo().getString("ID", "") + ";";
-                    Log.e("questiondata", questiondata);
 
                     List<NameValuePair> nameValuePair = new ArrayList<>();
                     nameValuePair.add(new BasicNameValuePair("ExamDetail", AppController.examQuestionList.get(0).get("RefNo").trim().replace("'", "''") + ""));
                     nameValuePair.add(new BasicNameValuePair("Student", "" + AppController.getSpUserInfo().getString("ID", "")));
                     nameValuePair.add(new BasicNameValuePair("Exam", ExamID + ""));
-                    nameValuePair.add(new BasicNameValuePair("QuestionDetail", questiondata + " " + QuestionDetail));
+                    nameValuePair.add(new BasicNameValuePair("Subject", Subject + ""));
+                    nameValuePair.add(new BasicNameValuePair("QuestionDetail", QuestionDetail.toString()));
                     strResult = AppUtils.callWebServiceWithMultiParam(QuestionMainActivity.this, nameValuePair, "SubmitQuestion", TAG);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1075,14 +1096,14 @@ public class QuestionMainActivity extends Activity {
             protected void onPostExecute(String result) {
                 try {
                     dialog.dismiss();
-                    curr_ques_position = 0;
-                    AppController.examQuestionList.clear();
                     JSONObject jsonObject = new JSONObject(result);
                     String Status = jsonObject.getString("Status");
                     if (Status.equalsIgnoreCase("True")) {
                         JSONArray arrayMain = jsonObject.getJSONArray("Main");
                         JSONArray arrayDetail = jsonObject.getJSONArray("ExamDetail");
                         if (arrayMain.length() != 0) {
+                            curr_ques_position = 0;
+                            AppController.examQuestionList.clear();
                             JSONObject jsonObject1 = arrayMain.getJSONObject(0);
                             String ExamID = jsonObject1.getString("ExamID");
                             String ExamTypeID = jsonObject1.getString("ExamTypeID");
@@ -1349,7 +1370,7 @@ public class QuestionMainActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_HOME) {
             return true;
-        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK && !q_attempt_sts.equalsIgnoreCase("Y")) {
 
             Toasty.info(QuestionMainActivity.this, "Atleast one question attempt and submit exam.", Toast.LENGTH_SHORT, true).show();
             return true;

@@ -79,8 +79,8 @@ public class QuestionMainDemoExamActivity extends Activity{
     Dialog dialog;
     LinearLayout home_go;
     private static Handler handler = new Handler();
-    String QuestionDetail = "";
-    String questiondata = "",Subject;
+    JSONArray QuestionDetail = new JSONArray();
+    String Subject;
     int listViewOpen = 1;
     int questionIndex = 0;
     ScrollView scroll;
@@ -181,7 +181,6 @@ public class QuestionMainDemoExamActivity extends Activity{
         alert.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                alert.setClickable(false);
                 if (listViewOpen == 0) {
                     layout_listView.setVisibility(View.VISIBLE);
                     listViewOpen = 1;
@@ -477,11 +476,6 @@ public class QuestionMainDemoExamActivity extends Activity{
                 } else {
                     Toasty.info(QuestionMainDemoExamActivity.this, "This Question Time Up !!", Toast.LENGTH_SHORT, true).show();
                 }
-                new Handler().postDelayed(new Runnable() {
-                    public void run() {
-                        next();
-                    }
-                }, 8000);
             }
         });
     }
@@ -515,6 +509,7 @@ public class QuestionMainDemoExamActivity extends Activity{
 
     private void clearAll() {
         curr_ques_position = 0;
+        q_attempt_sts = "N";
         AppController.examQuestionList.clear();
     }
 
@@ -629,8 +624,8 @@ public class QuestionMainDemoExamActivity extends Activity{
                 map.put("BImage", GauVigyan.quurl+jo.getString("BImage").replaceAll(" ", "%20"));
                 map.put("CImage", GauVigyan.quurl+jo.getString("CImage").replaceAll(" ", "%20"));
                 map.put("DImage", GauVigyan.quurl+jo.getString("DImage").replaceAll(" ", "%20"));
-                map.put("EImage",  jo.getString("EImage").replaceAll(" ", "%20"));
-                map.put("FImage", jo.getString("FImage").replaceAll(" ", "%20"));
+                map.put("EImage", GauVigyan.quurl+jo.getString("EImage").replaceAll(" ", "%20"));
+                map.put("FImage", GauVigyan.quurl+jo.getString("FImage").replaceAll(" ", "%20"));
 
                 map.put("Timeupstatus", "N");
                 map.put("NagetiveMarks", "0");
@@ -802,6 +797,9 @@ public class QuestionMainDemoExamActivity extends Activity{
         ques_timing = Integer.parseInt(AppController.examQuestionList.get(pos).get("QuestionDisplayTime"));
 
         long millis = TimeUnit.SECONDS.toMillis(ques_timing);
+        if (waitTimer != null) {
+            waitTimer.cancel();
+        }
         waitTimer = new CountDownTimer(millis, 1000) {
 
             @Override
@@ -853,6 +851,10 @@ public class QuestionMainDemoExamActivity extends Activity{
                 @Override
                 public void onClick(View v) {
                     try {
+                        if (waitTimer != null) {
+                            waitTimer.cancel();
+                            waitTimer = null;
+                        }
                         QuestionSubmit();
                         dialog.dismiss();
                     } catch (Exception e1) {
@@ -1026,50 +1028,43 @@ public class QuestionMainDemoExamActivity extends Activity{
                 try {
 
                     questionIndex = 0;
+                    QuestionDetail = new JSONArray();
                     while (questionIndex < AppController.examQuestionList.size()) {
 
                         String QuestionAnswer = AppController.examQuestionList.get(questionIndex).get("QuestionAnswer").trim().replace("'", "''");
-                        QuestionDetail += "insert into M_EmployeeAttempedQuestionsDemo" + "" +
-                                "(EmpID,Subject,Exam,QuestionID,Question,OptionA,OptionB,OptionC,OptionD,OptionE,OptionF,QuestionAnswer," +
-                                "QuestionAttemptedAnswer,QuestionDisplayTime,QuestionMarks,IsSeen,QImage,AImage,BImage,CImage,DImage,EImage,FImage,isImage,ExamDetail,NagetiveMarks)\n" +
-                                "select " + AppController.getSpUserInfo().getString("ID", "") + "," +
-                                Subject + "," +
-                                ExamID + "," +
-                                AppController.examQuestionList.get(questionIndex).get("QuestionID") + "," +
-                                "N'" + AppController.examQuestionList.get(questionIndex).get("Question").trim().replace("'", "''") + "'," +
-                                "N'" + AppController.examQuestionList.get(questionIndex).get("OptionA").trim().replace("'", "''") + "'," +
-                                "N'" + AppController.examQuestionList.get(questionIndex).get("OptionB").trim().replace("'", "''") + "'," +
-                                "N'" + AppController.examQuestionList.get(questionIndex).get("OptionC").trim().replace("'", "''") + "'," +
-                                "N'" + AppController.examQuestionList.get(questionIndex).get("OptionD").trim().replace("'", "''") + "'," +
-                                "N'" + AppController.examQuestionList.get(questionIndex).get("OptionE").trim().replace("'", "''") + "'," +
-                                "N'" + AppController.examQuestionList.get(questionIndex).get("OptionF").replace("'", "''").trim() + "'," +
-                                "'" + AppController.examQuestionList.get(questionIndex).get("QuestionAnswer").trim().replace("'", "''") + "'," +
-                                "'" + AppController.examQuestionList.get(questionIndex).get("QuestionAttemptedAnswer").trim().replace("'", "''") + "'," +
-                                "0," +
-                                "" + AppController.examQuestionList.get(questionIndex).get("QuestionMarks").trim().replace("'", "''") + "," +
-                                "'" + AppController.examQuestionList.get(questionIndex).get("SkipStatus").trim().replace("'", "''") + "'," +
-                                "'" + AppController.examQuestionList.get(questionIndex).get("QImage").trim().replace("'", "''") + "'," +
-                                "'" + AppController.examQuestionList.get(questionIndex).get("AImage").trim().replace("'", "''") + "'," +
-                                "'" + AppController.examQuestionList.get(questionIndex).get("BImage").trim().replace("'", "''") + "'," +
-                                "'" + AppController.examQuestionList.get(questionIndex).get("CImage").trim().replace("'", "''") + "'," +
-                                "'" + AppController.examQuestionList.get(questionIndex).get("DImage").trim().replace("'", "''") + "'," +
-                                "'" + AppController.examQuestionList.get(questionIndex).get("EImage").trim().replace("'", "''") + "'," +
-                                "'" + AppController.examQuestionList.get(questionIndex).get("FImage").trim().replace("'", "''") + "'," +
-                                "'" + AppController.examQuestionList.get(questionIndex).get("isImage").trim().replace("'", "''") + "'," +
-                                "'" + AppController.examQuestionList.get(questionIndex).get("RefNo").trim().replace("'", "''") + "'," +
-                                "'" + AppController.examQuestionList.get(questionIndex).get("NagetiveMarks").trim().replace("'", "''") + "';";
+                        QuestionDetail.put(new JSONObject().put("QuestionID", AppController.examQuestionList.get(questionIndex).get("QuestionID"))
+                                .put("Question", AppController.examQuestionList.get(questionIndex).get("Question").trim())
+                                .put("OptionA", AppController.examQuestionList.get(questionIndex).get("OptionA").trim())
+                                .put("OptionB", AppController.examQuestionList.get(questionIndex).get("OptionB").trim())
+                                .put("OptionC", AppController.examQuestionList.get(questionIndex).get("OptionC").trim())
+                                .put("OptionD", AppController.examQuestionList.get(questionIndex).get("OptionD").trim())
+                                .put("OptionE", AppController.examQuestionList.get(questionIndex).get("OptionE").trim())
+                                .put("OptionF", AppController.examQuestionList.get(questionIndex).get("OptionF").trim())
+                                .put("QuestionAnswer", AppController.examQuestionList.get(questionIndex).get("QuestionAnswer").trim())
+                                .put("QuestionAttemptedAnswer", AppController.examQuestionList.get(questionIndex).get("QuestionAttemptedAnswer").trim())
+                                .put("QuestionDisplayTime", "0")
+                                .put("QuestionMarks", AppController.examQuestionList.get(questionIndex).get("QuestionMarks").trim())
+                                .put("IsSeen", AppController.examQuestionList.get(questionIndex).get("SkipStatus").trim())
+                                .put("QImage", AppController.examQuestionList.get(questionIndex).get("QImage").trim())
+                                .put("AImage", AppController.examQuestionList.get(questionIndex).get("AImage").trim())
+                                .put("BImage", AppController.examQuestionList.get(questionIndex).get("BImage").trim())
+                                .put("CImage", AppController.examQuestionList.get(questionIndex).get("CImage").trim())
+                                .put("DImage", AppController.examQuestionList.get(questionIndex).get("DImage").trim())
+                                .put("EImage", AppController.examQuestionList.get(questionIndex).get("EImage").trim())
+                                .put("FImage", AppController.examQuestionList.get(questionIndex).get("FImage").trim())
+                                .put("isImage", AppController.examQuestionList.get(questionIndex).get("isImage").trim())
+                                .put("ExamDetail", AppController.examQuestionList.get(questionIndex).get("RefNo").trim())
+                                .put("NagetiveMarks", AppController.examQuestionList.get(questionIndex).get("NagetiveMarks").trim()));
 
-                        Log.e("QuestionDetail", QuestionDetail);
+                        Log.e("QuestionDetail", QuestionDetail.toString());
                         questionIndex++;
                     }
-                    questiondata = "UPDATE M_EmployeeAttempedQuestionsDemo set ActiveStatus='N' where Subject=" + Subject + " and Exam=" + ExamID + " and EmpID=" +AppController.getSpUserInfo().getString("ID", "")  +";";
-                    Log.e("questiondata", questiondata);
-
                     List<BasicNameValuePair> nameValuePair = new ArrayList<>();
                     nameValuePair.add(new BasicNameValuePair("ExamDetail", "" + AppController.examQuestionList.get(0).get("RefNo").trim().replace("'", "''")));
                     nameValuePair.add(new BasicNameValuePair("Student", "" +  AppController.getSpUserInfo().getString("ID", "")));
                     nameValuePair.add(new BasicNameValuePair("Exam", "" +ExamID));
-                    nameValuePair.add(new BasicNameValuePair("QuestionDetail", questiondata + " " + QuestionDetail));
+                    nameValuePair.add(new BasicNameValuePair("Subject", "" + Subject));
+                    nameValuePair.add(new BasicNameValuePair("QuestionDetail", QuestionDetail.toString()));
                     returnedResult = AppUtils.callWebServiceWithMultiParam(QuestionMainDemoExamActivity.this, nameValuePair, SPUtils.methodSubmitQuestionDemo, TAG);
 
                 } catch (Exception exception) {
@@ -1083,8 +1078,6 @@ public class QuestionMainDemoExamActivity extends Activity{
 
                 try {
                     dialog.dismiss();
-                    curr_ques_position = 0;
-                    AppController.examQuestionList.clear();
 
                     JSONObject object = new JSONObject(result);
                     if (object.getString("Status").equalsIgnoreCase("True")) {
@@ -1092,6 +1085,8 @@ public class QuestionMainDemoExamActivity extends Activity{
                         JSONArray jarray = object.getJSONArray("Main");
                         JSONArray jarray2 = object.getJSONArray("ExamDetail");
                         if (jarray.length() != 0) {
+                            curr_ques_position = 0;
+                            AppController.examQuestionList.clear();
                             JSONObject json = jarray.getJSONObject(0);
                             String ExamID = json.getString("ExamID");
                             String ExamTypeID = json.getString("ExamTypeID");
@@ -1209,17 +1204,17 @@ public class QuestionMainDemoExamActivity extends Activity{
         if (type_as.equalsIgnoreCase("G")) {
 
             if (sdk < android.os.Build.VERSION_CODES.JELLY_BEAN) {
-                layout.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home_666));
+                layout.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home_green));
             } else {
-                layout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home_666));
+                layout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home_green));
             }
 
         } else if (type_as.equalsIgnoreCase("R")) {
 
             if (sdk < android.os.Build.VERSION_CODES.JELLY_BEAN) {
-                layout.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home_666));
+                layout.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home_red));
             } else {
-                layout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home_666));
+                layout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home_red));
             }
         } else {
 
@@ -1363,7 +1358,7 @@ public class QuestionMainDemoExamActivity extends Activity{
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_HOME) {
             return true;
-        } else if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+        } else if ((keyCode == KeyEvent.KEYCODE_BACK) && !q_attempt_sts.equalsIgnoreCase("Y")) {
             Toasty.info(QuestionMainDemoExamActivity.this, "Atleast one question attempt and submit exam.", Toast.LENGTH_SHORT, true).show();
             return true;
         } else {

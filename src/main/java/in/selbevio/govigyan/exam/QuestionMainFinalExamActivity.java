@@ -70,7 +70,7 @@ public class QuestionMainFinalExamActivity extends Activity {
     ImageView exam_nodata, exam_nointernet;
     Dialog dialog,myDialog;
     LinearLayout main_linear;
-    String QuestionDetail = "", questiondata = "";
+    JSONArray QuestionDetail = new JSONArray();
     ScrollView scroll;
     Button submit;
     public static int curr_ques_position,ques_timing=0;
@@ -210,7 +210,6 @@ public class QuestionMainFinalExamActivity extends Activity {
             public void onClick(View view)
 
             {
-                alert.setClickable(false);
                 if (listViewToggle == 0) {
                     layout_listView.setVisibility(View.VISIBLE);
 
@@ -586,12 +585,6 @@ public class QuestionMainFinalExamActivity extends Activity {
                 } else {
                     Toasty.info(QuestionMainFinalExamActivity.this, "This Question Time Up !!", Toast.LENGTH_SHORT, true).show();
                 }
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        next();
-                    }
-                }, 8000);
             }
         });
 
@@ -601,6 +594,7 @@ public class QuestionMainFinalExamActivity extends Activity {
 
     private void clearAll() {
         curr_ques_position = 0;
+        q_attempt_sts = "N";
         AppController.examQuestionList.clear();
     }
 
@@ -708,8 +702,8 @@ public class QuestionMainFinalExamActivity extends Activity {
                 map.put("BImage", GauVigyan.quurl + jsonObject.getString("BImage").replaceAll(" ","%20"));
                 map.put("CImage", GauVigyan.quurl + jsonObject.getString("CImage").replaceAll(" ","%20"));
                 map.put("DImage", GauVigyan.quurl + jsonObject.getString("DImage").replaceAll(" ","%20"));
-                map.put("EImage", jsonObject.getString("EImage").replaceAll(" ","%20"));
-                map.put("FImage", jsonObject.getString("FImage").replaceAll(" ","%20"));
+                map.put("EImage", GauVigyan.quurl + jsonObject.getString("EImage").replaceAll(" ","%20"));
+                map.put("FImage", GauVigyan.quurl + jsonObject.getString("FImage").replaceAll(" ","%20"));
                 map.put("Timeupstatus", "N");
                 map.put("NagetiveMarks", "0");
                 map.put("QuestionAttemtSts", "N");
@@ -872,7 +866,9 @@ public class QuestionMainFinalExamActivity extends Activity {
 
         ques_timing = Integer.parseInt(AppController.examQuestionList.get(pos).get("QuestionDisplayTime"));
         long s = TimeUnit.SECONDS.toMillis(ques_timing);
-
+        if (waitTimer != null) {
+            waitTimer.cancel();
+        }
         waitTimer = new CountDownTimer(s, 1000) {
 
             public void onTick(long millisUntilFinished) {
@@ -934,7 +930,10 @@ public class QuestionMainFinalExamActivity extends Activity {
                 @Override
                 public void onClick(View v) {
                     try {
-
+                        if (waitTimer != null) {
+                            waitTimer.cancel();
+                            waitTimer = null;
+                        }
                         QuestionSubmit();
 
 
@@ -1119,75 +1118,64 @@ public class QuestionMainFinalExamActivity extends Activity {
 
 
 
+                    QuestionDetail = new JSONArray();
                     for ( questionIndex = 0; questionIndex < AppController.examQuestionList.size(); questionIndex++) {
-                       String question = AppController.examQuestionList.get(questionIndex).get("Question").trim().replace("'", "''");
-                       String optionA= AppController.examQuestionList.get(questionIndex).get("OptionA").trim().replace("'", "''");
-                       String optionB= AppController.examQuestionList.get(questionIndex).get("OptionB").trim().replace("'", "''");
-                       String optionC= AppController.examQuestionList.get(questionIndex).get("OptionC").trim().replace("'", "''");
-                       String optionD= AppController.examQuestionList.get(questionIndex).get("OptionD").trim().replace("'", "''");
-                       String optionE= AppController.examQuestionList.get(questionIndex).get("OptionE").trim().replace("'", "''");
-                       String optionF= AppController.examQuestionList.get(questionIndex).get("OptionF").replace("'", "''").trim();
-                       String QuestionAnswer= AppController.examQuestionList.get(questionIndex).get("QuestionAnswer").trim().replace("'", "''");
-                       String QuestionAttemptedAnswer= AppController.examQuestionList.get(questionIndex).get("QuestionAttemptedAnswer").trim().replace("'", "''");
+                       String question = AppController.examQuestionList.get(questionIndex).get("Question").trim();
+                       String optionA= AppController.examQuestionList.get(questionIndex).get("OptionA").trim();
+                       String optionB= AppController.examQuestionList.get(questionIndex).get("OptionB").trim();
+                       String optionC= AppController.examQuestionList.get(questionIndex).get("OptionC").trim();
+                       String optionD= AppController.examQuestionList.get(questionIndex).get("OptionD").trim();
+                       String optionE= AppController.examQuestionList.get(questionIndex).get("OptionE").trim();
+                       String optionF= AppController.examQuestionList.get(questionIndex).get("OptionF").trim();
+                       String QuestionAnswer= AppController.examQuestionList.get(questionIndex).get("QuestionAnswer").trim();
+                       String QuestionAttemptedAnswer= AppController.examQuestionList.get(questionIndex).get("QuestionAttemptedAnswer").trim();
                             String QuestionDisplayTime= "0";
-                       String QuestionMarks= AppController.examQuestionList.get(questionIndex).get("QuestionMarks").trim().replace("'", "''");
-                       String SkipStatus= AppController.examQuestionList.get(questionIndex).get("SkipStatus").trim().replace("'", "''");
-                       String QImage= AppController.examQuestionList.get(questionIndex).get("QImage").trim().replace("'", "''");
-                       String AImage= AppController.examQuestionList.get(questionIndex).get("AImage").trim().replace("'", "''");
-                       String BImage= AppController.examQuestionList.get(questionIndex).get("BImage").trim().replace("'", "''");
-                       String CImage= AppController.examQuestionList.get(questionIndex).get("CImage").trim().replace("'", "''");
-                       String DImage= AppController.examQuestionList.get(questionIndex).get("DImage").trim().replace("'", "''");
-                       String EImage= AppController.examQuestionList.get(questionIndex).get("EImage").trim().replace("'", "''");
-                       String FImage= AppController.examQuestionList.get(questionIndex).get("FImage").trim().replace("'", "''");
-                       String isImage= AppController.examQuestionList.get(questionIndex).get("isImage").trim().replace("'", "''");
-                       String ExamDetail= AppController.examQuestionList.get(questionIndex).get("RefNo").trim().replace("'", "''");
-                       String nagetivemarks= AppController.examQuestionList.get(questionIndex).get("NagetiveMarks").trim().replace("'", "''");
-                        QuestionDetail = QuestionDetail + "insert into M_EmployeeAttempedQuestions(EmpID,Subject,Exam,QuestionID,Question,OptionA,OptionB,OptionC,OptionD,OptionE,OptionF," +
-                                "QuestionAnswer,QuestionAttemptedAnswer,QuestionDisplayTime,QuestionMarks,IsSeen,QImage,AImage,BImage,CImage,DImage,EImage,FImage,isImage,ExamDetail,NagetiveMarks)\n" +
-                                "select " +
-                                "" + AppController.getSpUserInfo().getString("ID", "") +
-                                "," + Subject +
-                                "," + ExamID +
-                                "," + AppController.examQuestionList.get(questionIndex).get("QuestionID") +
-                                ",N'" + question +
-                                "',N'" + optionA +
-                                "',N'" + optionB +
-                                "',N'" + optionC +
-                                "',N'" + optionD +
-                                "',N'" + optionE +
-
-                                "',N'" + optionF +
-                                "','" + QuestionAnswer +
-                                "','" + QuestionAttemptedAnswer +
-                                "'," + QuestionDisplayTime +
-                                "," + QuestionMarks +
-                                ",'" + SkipStatus +
-                                "','" + QImage +
-                                "','" + AImage +
-                                "','" + BImage +
-                                "','" + CImage +
-                                "','" + DImage +
-                                "','" + EImage +
-                                "','" + FImage +
-                                "','" + isImage +
-                                "','" + ExamDetail +
-                                "','" + nagetivemarks +
-
-                                "';";
-                        Log.e("QuestionDetail", QuestionDetail);
+                       String QuestionMarks= AppController.examQuestionList.get(questionIndex).get("QuestionMarks").trim();
+                       String SkipStatus= AppController.examQuestionList.get(questionIndex).get("SkipStatus").trim();
+                       String QImage= AppController.examQuestionList.get(questionIndex).get("QImage").trim();
+                       String AImage= AppController.examQuestionList.get(questionIndex).get("AImage").trim();
+                       String BImage= AppController.examQuestionList.get(questionIndex).get("BImage").trim();
+                       String CImage= AppController.examQuestionList.get(questionIndex).get("CImage").trim();
+                       String DImage= AppController.examQuestionList.get(questionIndex).get("DImage").trim();
+                       String EImage= AppController.examQuestionList.get(questionIndex).get("EImage").trim();
+                       String FImage= AppController.examQuestionList.get(questionIndex).get("FImage").trim();
+                       String isImage= AppController.examQuestionList.get(questionIndex).get("isImage").trim();
+                       String ExamDetail= AppController.examQuestionList.get(questionIndex).get("RefNo").trim();
+                       String nagetivemarks= AppController.examQuestionList.get(questionIndex).get("NagetiveMarks").trim();
+                        QuestionDetail.put(new JSONObject().put("QuestionID", AppController.examQuestionList.get(questionIndex).get("QuestionID"))
+                                .put("Question", question)
+                                .put("OptionA", optionA)
+                                .put("OptionB", optionB)
+                                .put("OptionC", optionC)
+                                .put("OptionD", optionD)
+                                .put("OptionE", optionE)
+                                .put("OptionF", optionF)
+                                .put("QuestionAnswer", QuestionAnswer)
+                                .put("QuestionAttemptedAnswer", QuestionAttemptedAnswer)
+                                .put("QuestionDisplayTime", QuestionDisplayTime)
+                                .put("QuestionMarks", QuestionMarks)
+                                .put("IsSeen", SkipStatus)
+                                .put("QImage", QImage)
+                                .put("AImage", AImage)
+                                .put("BImage", BImage)
+                                .put("CImage", CImage)
+                                .put("DImage", DImage)
+                                .put("EImage", EImage)
+                                .put("FImage", FImage)
+                                .put("isImage", isImage)
+                                .put("ExamDetail", ExamDetail)
+                                .put("NagetiveMarks", nagetivemarks));
+                        Log.e("QuestionDetail", QuestionDetail.toString());
                     }
 
 
-                    questiondata = "UPDATE M_EmployeeAttempedQuestions set ActiveStatus='N' where Subject=" + Subject + " and Exam=" + ExamID + " and EmpID=" + AppController.getSpUserInfo().getString("ID", "") + ";";
-
-
-                    Log.e("questiondata", questiondata);
                     List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                     nameValuePairs.add(new BasicNameValuePair("ExamDetail", ""+AppController.examQuestionList.get(0).get("RefNo").trim().replace("'", "''")));
                     nameValuePairs.add(new BasicNameValuePair("Student", "" + AppController.getSpUserInfo().getString("ID", "")));
                     nameValuePairs.add(new BasicNameValuePair("Exam", "" + ExamID));
+                    nameValuePairs.add(new BasicNameValuePair("Subject", "" + Subject));
 
-                    nameValuePairs.add(new BasicNameValuePair("QuestionDetail", questiondata + " " + QuestionDetail));
+                    nameValuePairs.add(new BasicNameValuePair("QuestionDetail", QuestionDetail.toString()));
 
                     result = AppUtils.callWebServiceWithMultiParam(QuestionMainFinalExamActivity.this, nameValuePairs, SPUtils.methodToSubmitQuestion, TAG);
                 } catch (Exception e) {
@@ -1201,13 +1189,13 @@ public class QuestionMainFinalExamActivity extends Activity {
             protected void onPostExecute(String result) {
                 try {
                     dialog.dismiss();
-                    curr_ques_position = 0;
-                    AppController.examQuestionList.clear();
                     JSONObject object = new JSONObject(result);
                     if (object.getString("Status").equalsIgnoreCase("True")) {
                         JSONArray jsonArray = object.getJSONArray("Main");
                         JSONArray ExamDetail = object.getJSONArray("ExamDetail");
                         if (jsonArray.length() != 0) {
+                            curr_ques_position = 0;
+                            AppController.examQuestionList.clear();
                             JSONObject jsonObject = jsonArray.getJSONObject(0);
                             String ExamID = jsonObject.getString("ExamID");
                             String ExamTypeID = jsonObject.getString("ExamTypeID");
@@ -1480,7 +1468,7 @@ public class QuestionMainFinalExamActivity extends Activity {
         {
             return true;
         }
-        else if (keyCode == KeyEvent.KEYCODE_BACK)
+        else if (keyCode == KeyEvent.KEYCODE_BACK && !q_attempt_sts.equalsIgnoreCase("Y"))
         {
             Toasty.info(QuestionMainFinalExamActivity.this, "Atleast one question attempt and submit exam.", Toast.LENGTH_SHORT, true).show();
             return true;
