@@ -1204,17 +1204,17 @@ public class QuestionMainDemoExamActivity extends Activity{
         if (type_as.equalsIgnoreCase("G")) {
 
             if (sdk < android.os.Build.VERSION_CODES.JELLY_BEAN) {
-                layout.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home_green));
+                layout.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home_666));
             } else {
-                layout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home_green));
+                layout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home_666));
             }
 
         } else if (type_as.equalsIgnoreCase("R")) {
 
             if (sdk < android.os.Build.VERSION_CODES.JELLY_BEAN) {
-                layout.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home_red));
+                layout.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home_666));
             } else {
-                layout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home_red));
+                layout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home_666));
             }
         } else {
 
