@@ -276,8 +276,7 @@ public class QuestionMainActivity extends Activity {
                             }
 
 
-                            String a1 = AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemptedAnswer", "A");
-                            if (!question_answer.matches(a1)) {
+                                                        if (!question_answer.matches(AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemptedAnswer", "A"))) {
                                 // if not matches with correct answer just fill red color...
                                 AppController.examQuestionList.get(curr_ques_position).put("BackgroundStsA", "R");
                                 backdrawable(ll_question_optiona, "R");
@@ -324,8 +323,7 @@ public class QuestionMainActivity extends Activity {
                             }, 1000);
                         }
 
-                        String a1 = AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemptedAnswer", "B");
-                        if (!question_answer.matches(a1)) {
+                                                if (!question_answer.matches(AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemptedAnswer", "B"))) {
                             // if not matches with correct answer just fill red color...
                             AppController.examQuestionList.get(curr_ques_position).put("BackgroundStsB", "R");
                             backdrawable(ll_question_optionb, "R");
@@ -365,8 +363,7 @@ public class QuestionMainActivity extends Activity {
                             }, 1000);
                         }
 
-                        String a1 = AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemptedAnswer", "C");
-                        if (!question_answer.matches(a1)) {
+                                                if (!question_answer.matches(AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemptedAnswer", "C"))) {
                             // if not matches with correct answer just fill red color...
                             AppController.examQuestionList.get(curr_ques_position).put("BackgroundStsC", "R");
                             backdrawable(ll_question_optionc, "R");
@@ -408,8 +405,7 @@ public class QuestionMainActivity extends Activity {
                         }
 
 
-                        String a1 = AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemptedAnswer", "D");
-                        if (!question_answer.matches(a1)) {
+                                                if (!question_answer.matches(AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemptedAnswer", "D"))) {
                             // if not matches with correct answer just fill red color...
                             AppController.examQuestionList.get(curr_ques_position).put("BackgroundStsD", "R");
                             backdrawable(ll_question_optiond, "R");
@@ -449,8 +445,7 @@ public class QuestionMainActivity extends Activity {
                             }, 1000);
                         }
 
-                        String a1 = AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemptedAnswer", "E");
-                        if (!question_answer.matches(a1)) {
+                                                if (!question_answer.matches(AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemptedAnswer", "E"))) {
                             // if not matches with correct answer just fill red color...
                             AppController.examQuestionList.get(curr_ques_position).put("BackgroundStsE", "R");
                             backdrawable(ll_question_optione, "R");
@@ -493,8 +488,7 @@ public class QuestionMainActivity extends Activity {
 
                         }
 
-                        String a1 = AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemptedAnswer", "F");
-                        if (!question_answer.matches(a1)) {
+                                                if (!question_answer.matches(AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemptedAnswer", "F"))) {
                             // if not matches with correct answer just fill red color...
                             AppController.examQuestionList.get(curr_ques_position).put("BackgroundStsF", "R");
                             backdrawable(ll_question_optionf, "R");
@@ -515,20 +509,20 @@ public class QuestionMainActivity extends Activity {
     }
 
 
-    public static void RunAnimation(TextView mTxt_dedication) {
+    public static void RunAnimation(TextView text) {
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.left_to_right);
         animation.reset();
-        mTxt_dedication.clearAnimation();
-        mTxt_dedication.startAnimation(animation);
+        text.clearAnimation();
+        text.startAnimation(animation);
 
     }
 
 
-    public static void RunAnimation2(TextView mTxt_dedication) {
+    public static void RunAnimation2(TextView text) {
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.right_to_left);
         animation.reset();
-        mTxt_dedication.clearAnimation();
-        mTxt_dedication.startAnimation(animation);
+        text.clearAnimation();
+        text.startAnimation(animation);
 
     }
 
@@ -611,50 +605,50 @@ public class QuestionMainActivity extends Activity {
     private void getQuestionResult(JSONArray jsonArrayQuestions) {
         try {
             AppController.examQuestionList.clear();
-            int temp = 1;
+            int sno = 1;
             for (int i = 0; i < jsonArrayQuestions.length(); i++) {
                 JSONObject jsonQuestion = jsonArrayQuestions.getJSONObject(i);
-                HashMap<String, String> QuestionNumber = new HashMap<String, String>();
-                QuestionNumber.put("Sno", "" + temp);
-                QuestionNumber.put("RefNo", jsonQuestion.getString("RefNo"));
-                QuestionNumber.put("QuestionID", jsonQuestion.getString("QuestionID"));
-                QuestionNumber.put("Exam", jsonQuestion.getString("Exam"));
-                QuestionNumber.put("Subject", jsonQuestion.getString("Subject"));
+                HashMap<String, String> map = new HashMap<String, String>();
+                map.put("Sno", "" + sno);
+                map.put("RefNo", jsonQuestion.getString("RefNo"));
+                map.put("QuestionID", jsonQuestion.getString("QuestionID"));
+                map.put("Exam", jsonQuestion.getString("Exam"));
+                map.put("Subject", jsonQuestion.getString("Subject"));
                 Subject = jsonQuestion.getString("Subject");
-                QuestionNumber.put("Question", jsonQuestion.getString("Question"));
-                QuestionNumber.put("OptionA", jsonQuestion.getString("OptionA"));
-                QuestionNumber.put("OptionB", jsonQuestion.getString("OptionB"));
-                QuestionNumber.put("OptionC", jsonQuestion.getString("OptionC"));
-                QuestionNumber.put("OptionD", jsonQuestion.getString("OptionD"));
-                QuestionNumber.put("OptionE", jsonQuestion.getString("OptionE"));
-                QuestionNumber.put("OptionF", jsonQuestion.getString("OptionF"));
-                QuestionNumber.put("QuestionAnswer", jsonQuestion.getString("QuestionAnswer"));
-                QuestionNumber.put("QuestionDisplayTime", jsonQuestion.getString("QuestionDisplayTime"));
-                QuestionNumber.put("QuestionMarks", jsonQuestion.getString("QuestionMarks"));
-                QuestionNumber.put("StudentID", jsonQuestion.getString("StudentID"));
-                QuestionNumber.put("SkipStatus", "N");
-                QuestionNumber.put("QuestionAttemptedAnswer", "");
-                QuestionNumber.put("BackgroundStsA", "H");
-                QuestionNumber.put("BackgroundStsB", "H");
-                QuestionNumber.put("BackgroundStsC", "H");
-                QuestionNumber.put("BackgroundStsD", "H");
-                QuestionNumber.put("BackgroundStsE", "H");
-                QuestionNumber.put("BackgroundStsF", "H");
-                QuestionNumber.put("UserQuestionTimerSts", "N");
-                QuestionNumber.put("isImage", jsonQuestion.getString("isImage"));
-                QuestionNumber.put("QImage", GauVigyan.quurl + jsonQuestion.getString("QImage").replaceAll(" ", "%20"));
-                QuestionNumber.put("AImage", GauVigyan.quurl + jsonQuestion.getString("AImage").replaceAll(" ", "%20"));
-                QuestionNumber.put("BImage", GauVigyan.quurl + jsonQuestion.getString("BImage").replaceAll(" ", "%20"));
-                QuestionNumber.put("CImage", GauVigyan.quurl + jsonQuestion.getString("CImage").replaceAll(" ", "%20"));
-                QuestionNumber.put("DImage", GauVigyan.quurl + jsonQuestion.getString("DImage").replaceAll(" ", "%20"));
-                QuestionNumber.put("EImage", GauVigyan.quurl + jsonQuestion.getString("EImage").replaceAll(" ", "%20"));
-                QuestionNumber.put("FImage", GauVigyan.quurl + jsonQuestion.getString("FImage").replaceAll(" ", "%20"));
-                QuestionNumber.put("Timeupstatus", "N");
-                QuestionNumber.put("NagetiveMarks", "0");
-                QuestionNumber.put("QuestionAttemtSts", "N");
+                map.put("Question", jsonQuestion.getString("Question"));
+                map.put("OptionA", jsonQuestion.getString("OptionA"));
+                map.put("OptionB", jsonQuestion.getString("OptionB"));
+                map.put("OptionC", jsonQuestion.getString("OptionC"));
+                map.put("OptionD", jsonQuestion.getString("OptionD"));
+                map.put("OptionE", jsonQuestion.getString("OptionE"));
+                map.put("OptionF", jsonQuestion.getString("OptionF"));
+                map.put("QuestionAnswer", jsonQuestion.getString("QuestionAnswer"));
+                map.put("QuestionDisplayTime", jsonQuestion.getString("QuestionDisplayTime"));
+                map.put("QuestionMarks", jsonQuestion.getString("QuestionMarks"));
+                map.put("StudentID", jsonQuestion.getString("StudentID"));
+                map.put("SkipStatus", "N");
+                map.put("QuestionAttemptedAnswer", "");
+                map.put("BackgroundStsA", "H");
+                map.put("BackgroundStsB", "H");
+                map.put("BackgroundStsC", "H");
+                map.put("BackgroundStsD", "H");
+                map.put("BackgroundStsE", "H");
+                map.put("BackgroundStsF", "H");
+                map.put("UserQuestionTimerSts", "N");
+                map.put("isImage", jsonQuestion.getString("isImage"));
+                map.put("QImage", GauVigyan.quurl + jsonQuestion.getString("QImage").replaceAll(" ", "%20"));
+                map.put("AImage", GauVigyan.quurl + jsonQuestion.getString("AImage").replaceAll(" ", "%20"));
+                map.put("BImage", GauVigyan.quurl + jsonQuestion.getString("BImage").replaceAll(" ", "%20"));
+                map.put("CImage", GauVigyan.quurl + jsonQuestion.getString("CImage").replaceAll(" ", "%20"));
+                map.put("DImage", GauVigyan.quurl + jsonQuestion.getString("DImage").replaceAll(" ", "%20"));
+                map.put("EImage", GauVigyan.quurl + jsonQuestion.getString("EImage").replaceAll(" ", "%20"));
+                map.put("FImage", GauVigyan.quurl + jsonQuestion.getString("FImage").replaceAll(" ", "%20"));
+                map.put("Timeupstatus", "N");
+                map.put("NagetiveMarks", "0");
+                map.put("QuestionAttemtSts", "N");
                 str_exam_time = "120"; // Exam Time  min
-                temp = temp + 1;
-                AppController.examQuestionList.add(QuestionNumber);
+                sno = sno + 1;
+                AppController.examQuestionList.add(map);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -817,9 +811,7 @@ public class QuestionMainActivity extends Activity {
                 int seconds = (int) (second % 60);
                 long minute = (millisUntilFinished / (1000 * 60) % 60);
 
-                String stime = String.format("%d S", seconds);
-
-                txt_questiontime.setText(String.format(stime, seconds));
+                txt_questiontime.setText(String.format("%d S", seconds));
 
                 txt_questiontime.setText("seconds remaining: " + second);
                 txt_questiontime.setTextColor(Color.BLACK);
@@ -988,8 +980,7 @@ public class QuestionMainActivity extends Activity {
                                 }
                             }.start();
 
-                            String Timerst = tv.getText().toString();
-                            if (Timerst.equalsIgnoreCase("0 M:1 S")) {
+                            if (tv.getText().toString().equalsIgnoreCase("0 M:1 S")) {
                                 countDownTimer.cancel();
                             }
                         }
@@ -1050,7 +1041,6 @@ public class QuestionMainActivity extends Activity {
                     while (questionIndex < AppController.examQuestionList.size()) {
 
 
-                        String answer = AppController.examQuestionList.get(questionIndex).get("QuestionAnswer").trim().replace("'", "''");
                         QuestionDetail.put(new JSONObject().put("QuestionID", AppController.examQuestionList.get(questionIndex).get("QuestionID"))
                                 .put("Question", AppController.examQuestionList.get(questionIndex).get("Question").trim())
                                 .put("OptionA", AppController.examQuestionList.get(questionIndex).get("OptionA").trim())
@@ -1216,24 +1206,24 @@ public class QuestionMainActivity extends Activity {
 
     }
 
-    public static void backdrawable(LinearLayout view2, String backgroundSts) {
+    public static void backdrawable(LinearLayout layout, String backgroundSts) {
         if (backgroundSts.equalsIgnoreCase("G")) {
             if (sdk < Build.VERSION_CODES.JELLY_BEAN) {
-                view2.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home_green));
+                layout.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home_green));
             } else {
-                view2.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home_green));
+                layout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home_green));
             }
         } else if (backgroundSts.equalsIgnoreCase("R")) {
             if (sdk < Build.VERSION_CODES.JELLY_BEAN) {
-                view2.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home_red));
+                layout.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home_red));
             } else {
-                view2.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home_red));
+                layout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home_red));
             }
         } else {
             if (sdk < Build.VERSION_CODES.JELLY_BEAN) {
-                view2.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home));
+                layout.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home));
             } else {
-                view2.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home));
+                layout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home));
             }
 
         }

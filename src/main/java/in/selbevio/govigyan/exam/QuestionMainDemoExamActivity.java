@@ -922,7 +922,7 @@ public class QuestionMainDemoExamActivity extends Activity{
 
     public void timermay2019(long duration) {
         if (duration != 0) {
-            CountDownTimer countDownTimer = new CountDownTimer(duration, 1000) {
+            new CountDownTimer(duration, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                 }
@@ -936,8 +936,7 @@ public class QuestionMainDemoExamActivity extends Activity{
         }
     }
 
-    public void newtimer(long duration) {
-        final long totalDuration = duration;
+    public void newtimer(final long duration) {
         // we will update our progress bar in a seperate thread
         new Thread(new Runnable() {
             public void run() {
@@ -949,7 +948,7 @@ public class QuestionMainDemoExamActivity extends Activity{
                     handler.post(new Runnable() {
                         public void run() {
                             mProgress.setProgress(pStatus);
-                            CountDownTimer mCountDownTimer = new CountDownTimer(totalDuration, 1000) {
+                            CountDownTimer mCountDownTimer = new CountDownTimer(duration, 1000) {
 
                                 public void onTick(long millisUntilFinished) {
 
@@ -979,7 +978,7 @@ public class QuestionMainDemoExamActivity extends Activity{
                     });
 
                     try {
-                        Thread.sleep(totalDuration);
+                        Thread.sleep(duration);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -1031,7 +1030,6 @@ public class QuestionMainDemoExamActivity extends Activity{
                     QuestionDetail = new JSONArray();
                     while (questionIndex < AppController.examQuestionList.size()) {
 
-                        String QuestionAnswer = AppController.examQuestionList.get(questionIndex).get("QuestionAnswer").trim().replace("'", "''");
                         QuestionDetail.put(new JSONObject().put("QuestionID", AppController.examQuestionList.get(questionIndex).get("QuestionID"))
                                 .put("Question", AppController.examQuestionList.get(questionIndex).get("Question").trim())
                                 .put("OptionA", AppController.examQuestionList.get(questionIndex).get("OptionA").trim())
@@ -1200,8 +1198,8 @@ public class QuestionMainDemoExamActivity extends Activity{
         }
     }
 
-    public static void backdrawable(LinearLayout layout, String type_as) {
-        if (type_as.equalsIgnoreCase("G")) {
+    public static void backdrawable(LinearLayout layout, String backgroundSts) {
+        if (backgroundSts.equalsIgnoreCase("G")) {
 
             if (sdk < android.os.Build.VERSION_CODES.JELLY_BEAN) {
                 layout.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home_666));
@@ -1209,7 +1207,7 @@ public class QuestionMainDemoExamActivity extends Activity{
                 layout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home_666));
             }
 
-        } else if (type_as.equalsIgnoreCase("R")) {
+        } else if (backgroundSts.equalsIgnoreCase("R")) {
 
             if (sdk < android.os.Build.VERSION_CODES.JELLY_BEAN) {
                 layout.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home_666));

@@ -98,18 +98,18 @@ public class QuestionMainFinalExamActivity extends Activity {
 
     public static LinearLayout ll_question_optiona, ll_question_optionb, ll_question_optionc, ll_question_optiond, ll_question_optione, ll_question_optionf;
     public static String tup="F";
-    public static void RunAnimation(TextView a) {
+    public static void RunAnimation(TextView text) {
         Animation anim = AnimationUtils.loadAnimation(context, R.anim.left_to_right);
         anim.reset();
-        a.clearAnimation();
-        a.startAnimation(anim);
+        text.clearAnimation();
+        text.startAnimation(anim);
     }
 
-    public static void RunAnimation2(TextView a) {
+    public static void RunAnimation2(TextView text) {
         Animation anim = AnimationUtils.loadAnimation(context, R.anim.right_to_left);
         anim.reset();
-        a.clearAnimation();
-        a.startAnimation(anim);
+        text.clearAnimation();
+        text.startAnimation(anim);
     }
 
     @Override
@@ -795,8 +795,7 @@ public class QuestionMainFinalExamActivity extends Activity {
         }
 
 
-        long s = TimeUnit.MINUTES.toMillis(60);
-        timermay2019(s);
+        timermay2019(TimeUnit.MINUTES.toMillis(60));
     }
 
     public static void displayquestionada(int pos) {
@@ -865,16 +864,14 @@ public class QuestionMainFinalExamActivity extends Activity {
         }
 
         ques_timing = Integer.parseInt(AppController.examQuestionList.get(pos).get("QuestionDisplayTime"));
-        long s = TimeUnit.SECONDS.toMillis(ques_timing);
+        long millis = TimeUnit.SECONDS.toMillis(ques_timing);
         if (waitTimer != null) {
             waitTimer.cancel();
         }
-        waitTimer = new CountDownTimer(s, 1000) {
+        waitTimer = new CountDownTimer(millis, 1000) {
 
             public void onTick(long millisUntilFinished) {
-                long r = millisUntilFinished / 1000;
-
-                int seconds = (int) (r) % 60;
+                int seconds = (int) (millisUntilFinished / 1000) % 60;
                 long minutes = ((millisUntilFinished / 60000) % 60);
 
                 txt_questiontime.setText(String.format("%d S", seconds));
@@ -1302,29 +1299,29 @@ public class QuestionMainFinalExamActivity extends Activity {
 
 
     @SuppressLint("NewApi")
-    public static void backdrawable(LinearLayout l, String G) {
-       if(G.equalsIgnoreCase("G"))
+    public static void backdrawable(LinearLayout layout, String backgroundSts) {
+       if(backgroundSts.equalsIgnoreCase("G"))
        {
            if (sdk < Build.VERSION_CODES.JELLY_BEAN) {
-               l.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home_666));
+               layout.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home_666));
            } else {
 
-               l.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home_666));
+               layout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home_666));
 
            }
        }
-       else if(G.equalsIgnoreCase("R")){
+       else if(backgroundSts.equalsIgnoreCase("R")){
            if (sdk < Build.VERSION_CODES.JELLY_BEAN) {
-               l.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home_666));
+               layout.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home_666));
            } else {
-               l.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home_666));
+               layout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home_666));
            }
 
        }else {
                if (sdk < Build.VERSION_CODES.JELLY_BEAN) {
-                   l.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home));
+                   layout.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home));
                } else {
-                   l.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home));
+                   layout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_rectangle_round_home));
                }
        }
     }
