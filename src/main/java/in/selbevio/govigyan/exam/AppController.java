@@ -1,6 +1,7 @@
 package in.selbevio.govigyan.exam;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import in.selbevio.govigyan.GauVigyan;
@@ -96,17 +97,17 @@ public class AppController extends Application {
     }
 
     /**
-     * Mode 0 is Context.MODE_PRIVATE. File names come from SPUtils; changing one opens a new empty
+     * File names come from SPUtils; changing one opens a new empty
      * file and leaves the saved data behind.
      */
     private void initSharedPreferences() {
         try {
-            sp_currentSession = getApplicationContext().getSharedPreferences(SPUtils.USER_CURRENTSESS, 0);
-            sp_userinfo = getApplicationContext().getSharedPreferences(SPUtils.USER_INFO, 0);
-            sp_rememberuserinfo = getApplicationContext().getSharedPreferences(SPUtils.REMEMBER_USER_INFO, 0);
-            sp_isLogin = getApplicationContext().getSharedPreferences(SPUtils.IS_LOGIN, 0);
-            sp_isInstruct = getApplicationContext().getSharedPreferences(SPUtils.IS_Instruct, 0);
-            sp_isInstall = getApplicationContext().getSharedPreferences(SPUtils.IS_INSTALL, 0);
+            sp_currentSession = getApplicationContext().getSharedPreferences(SPUtils.USER_CURRENTSESS, Context.MODE_PRIVATE);
+            sp_userinfo = getApplicationContext().getSharedPreferences(SPUtils.USER_INFO, Context.MODE_PRIVATE);
+            sp_rememberuserinfo = getApplicationContext().getSharedPreferences(SPUtils.REMEMBER_USER_INFO, Context.MODE_PRIVATE);
+            sp_isLogin = getApplicationContext().getSharedPreferences(SPUtils.IS_LOGIN, Context.MODE_PRIVATE);
+            sp_isInstruct = getApplicationContext().getSharedPreferences(SPUtils.IS_Instruct, Context.MODE_PRIVATE);
+            sp_isInstall = getApplicationContext().getSharedPreferences(SPUtils.IS_INSTALL, Context.MODE_PRIVATE);
         } catch (Exception e) {
             e.printStackTrace();
         }
