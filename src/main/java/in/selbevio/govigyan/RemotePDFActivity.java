@@ -148,20 +148,20 @@ public class RemotePDFActivity extends Activity implements DownloadFile.Listener
     public void onProgressUpdate(int progress, int total) {
     }
 
-    public static void alertDialog(final Context context, final String message, String relativePath) {
+    public static void alertDialog(final Context context, final String filePath, String relativePath) {
         try {
             final Dialog dialog = AppUtils.createDialog(context, false);
             TextView txt_DialogTitle = (TextView) dialog.findViewById(R.id.txt_DialogTitle);
             txt_DialogTitle.setText("Your file completed download and view from file manager!!");
-            TextView txt_cancel = (TextView) dialog.findViewById(R.id.txt_submit);
-            txt_cancel.setText("Open");
-            txt_cancel.setVisibility(View.GONE);
+            TextView txt_open = (TextView) dialog.findViewById(R.id.txt_submit);
+            txt_open.setText("Open");
+            txt_open.setVisibility(View.GONE);
             // The user clicked the open button
-            txt_cancel.setOnClickListener(new View.OnClickListener() {
+            txt_open.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Log.e("PDFURL2",message);
-                    File file = new File(message);
+                    Log.e("PDFURL2",filePath);
+                    File file = new File(filePath);
                     PackageManager packageManager = context.getPackageManager();
                     Intent testIntent = new Intent(Intent.ACTION_VIEW);
                     testIntent.setType("application/pdf");
@@ -178,10 +178,10 @@ public class RemotePDFActivity extends Activity implements DownloadFile.Listener
                 }
             });
 
-            TextView txt_submit = (TextView) dialog.findViewById(R.id.txt_cancel);
-            txt_submit.setText("Ok");
+            TextView txt_ok = (TextView) dialog.findViewById(R.id.txt_cancel);
+            txt_ok.setText("Ok");
             // The user clicked the ok button
-            txt_submit.setOnClickListener(new View.OnClickListener() {
+            txt_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -209,7 +209,7 @@ public class RemotePDFActivity extends Activity implements DownloadFile.Listener
             super.onPreExecute();
 
             progressDialog = new ProgressDialog(act);
-            progressDialog.setProgressStyle(1);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             progressDialog.setCancelable(false);
             progressDialog.show();
         }

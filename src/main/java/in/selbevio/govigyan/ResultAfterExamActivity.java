@@ -86,12 +86,10 @@ public class ResultAfterExamActivity extends Activity {
                 txt_res_not_complete_q.setText(UnSeen);
                 txt_TotalNumber.setText(TotalNumber);
 
-                Double f=0.0;
                 Double Persantage = 0.0;
-                Double l = 0.0;
                 Double correct = Double.parseDouble(RightAnswered);
                 Double totQues = Double.parseDouble(Total);
-                Persantage = (Double) correct / totQues;
+                Persantage = correct / totQues;
                 Persantage = Persantage * 100;
 
                 DecimalFormat twoPlaces = new DecimalFormat("##.##");
@@ -113,27 +111,27 @@ public class ResultAfterExamActivity extends Activity {
             List<SliceValue> values = new ArrayList<>();
 
             SliceValue sliceValue = new SliceValue(Integer.parseInt(Total), Color.BLUE);
-            sliceValue.setLabel(String.valueOf(Total));
+            sliceValue.setLabel(Total);
             values.add(sliceValue);
 
             sliceValue = new SliceValue(Integer.parseInt(Seen), Color.MAGENTA);
-            sliceValue.setLabel(String.valueOf(Seen));
+            sliceValue.setLabel(Seen);
             values.add(sliceValue);
 
             sliceValue = new SliceValue(Integer.parseInt(RightAnswered), Color.GREEN);
-            sliceValue.setLabel(String.valueOf(RightAnswered));
+            sliceValue.setLabel(RightAnswered);
             values.add(sliceValue);
 
             sliceValue = new SliceValue(Integer.parseInt(Wrong), Color.RED);
-            sliceValue.setLabel(String.valueOf(Wrong));
+            sliceValue.setLabel(Wrong);
             values.add(sliceValue);
 
             sliceValue = new SliceValue(Integer.parseInt(Skipped), Color.YELLOW);
-            sliceValue.setLabel(String.valueOf(Skipped));
+            sliceValue.setLabel(Skipped);
             values.add(sliceValue);
 
             sliceValue = new SliceValue(Integer.parseInt(UnSeen), Color.CYAN);
-            sliceValue.setLabel(String.valueOf(UnSeen));
+            sliceValue.setLabel(UnSeen);
             values.add(sliceValue);
 
             PieChartData data = new PieChartData(values);
