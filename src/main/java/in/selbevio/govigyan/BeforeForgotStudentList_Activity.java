@@ -87,7 +87,7 @@ public class BeforeForgotStudentList_Activity extends Activity {
                     StudentList.add(map);
                 }
             }
-            SetAdapterRechargeListView();
+            SetAdapterStudentListView();
         }catch (Exception e){
             e.getMessage();
             AppUtils.showExceptionDialog(act);
@@ -100,7 +100,7 @@ public class BeforeForgotStudentList_Activity extends Activity {
     public void onBackPressed() {
         super.onBackPressed();
     }
-    private void SetAdapterRechargeListView() {
+    private void SetAdapterStudentListView() {
         try {
             if (StudentList.size() > 0) {
                 beforeForgotStudentList_Adapter = new BeforeForgotStudentList_Adapter(act, StudentList);

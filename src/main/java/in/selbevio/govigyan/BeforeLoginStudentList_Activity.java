@@ -23,7 +23,7 @@ public class BeforeLoginStudentList_Activity extends Activity {
     String TAG = BeforeLoginStudentList_Activity.class.getSimpleName();
     Activity act;
     LinearLayout add_back, ll_show, ll_hide;
-    public BeforeLoginStudentList_Adapter adapter_account_statements;
+    public BeforeLoginStudentList_Adapter beforeLoginStudentList_Adapter;
     RecyclerView rv_student_list;
 ArrayList<HashMap<String, String>> StudentList = new ArrayList<>();
     JSONArray jsonarray_Studentlist;
@@ -91,7 +91,7 @@ ArrayList<HashMap<String, String>> StudentList = new ArrayList<>();
                     StudentList.add(map);
                 }
             }
-            SetAdapterRechargeListView();
+            SetAdapterStudentListView();
         }catch (Exception e){
             e.getMessage();
             AppUtils.showExceptionDialog(act);
@@ -104,15 +104,15 @@ ArrayList<HashMap<String, String>> StudentList = new ArrayList<>();
     public void onBackPressed() {
         super.onBackPressed();
     }
-    private void SetAdapterRechargeListView() {
+    private void SetAdapterStudentListView() {
 
         try {
             if (StudentList.size() > 0) {
 
-                adapter_account_statements = new BeforeLoginStudentList_Adapter(act, StudentList);
-                rv_student_list.setAdapter(adapter_account_statements);
+                beforeLoginStudentList_Adapter = new BeforeLoginStudentList_Adapter(act, StudentList);
+                rv_student_list.setAdapter(beforeLoginStudentList_Adapter);
 
-                adapter_account_statements.notifyDataSetChanged();
+                beforeLoginStudentList_Adapter.notifyDataSetChanged();
 
 
 
@@ -129,8 +129,8 @@ ArrayList<HashMap<String, String>> StudentList = new ArrayList<>();
         super.onResume();
 
         try {
-            if (adapter_account_statements != null) {
-                adapter_account_statements.notifyDataSetChanged();
+            if (beforeLoginStudentList_Adapter != null) {
+                beforeLoginStudentList_Adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();

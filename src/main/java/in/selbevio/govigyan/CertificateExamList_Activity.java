@@ -102,7 +102,7 @@ public class CertificateExamList_Activity extends Activity {
      * The row count decides the screen. Zero rows show ll_hide, one row is handled directly, and
      * two or more fill the RecyclerView.
      */
-    private void SetAdapterRechargeListView() {
+    private void SetAdapterCertificateListView() {
         try {
             if (StudentList.size() > 0) {
 
@@ -240,7 +240,7 @@ public class CertificateExamList_Activity extends Activity {
                                 StudentList.add(map);
 
                             }
-                            SetAdapterRechargeListView();
+                            SetAdapterCertificateListView();
 
                         }
                     } catch (JSONException e) {

@@ -61,7 +61,7 @@ public class Gau_Other_Activity extends Activity {
 
             boolean net = AppUtils.isNetworkAvailable(act);
             if (net) {
-                executeRulesListRequest();
+                executeCategoryListRequest();
 
             } else {
                 recyclerView.setVisibility(View.GONE);
@@ -99,7 +99,7 @@ public class Gau_Other_Activity extends Activity {
         super.onRestart();
     }
 
-    private void executeRulesListRequest() {
+    private void executeCategoryListRequest() {
 
         try {
             if (AppUtils.isNetworkAvailable(act)) {

@@ -79,7 +79,7 @@ public class Mokeuptest extends Activity {
             if (isNetworkConnected())
             {
                 displayLoader();
-                LoadSubject();
+                LoadMockExam();
             }
             else
             {
@@ -123,7 +123,7 @@ public class Mokeuptest extends Activity {
         return cm.getActiveNetworkInfo() != null;
     }
 
-    private void LoadSubject()
+    private void LoadMockExam()
     {
         String urlString = GauVigyan.api+"LoadExamMock";
         Log.e("URL", urlString);

@@ -63,7 +63,7 @@ public class Notification extends Activity {
             if (isNetworkConnected())
             {
                 displayLoader();
-                LoadSubject();
+                LoadNotification();
             }
             else
             {
@@ -123,7 +123,7 @@ public class Notification extends Activity {
         return cm.getActiveNetworkInfo() != null;
     }
 
-    private void LoadSubject()
+    private void LoadNotification()
     {
         String urlString = GauVigyan.api+"NotificationByCustomer?Student="+AppController.getSpUserInfo().getString("ID", "");
         Log.e("URL", urlString);

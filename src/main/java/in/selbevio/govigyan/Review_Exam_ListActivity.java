@@ -77,7 +77,7 @@ public class Review_Exam_ListActivity extends Activity {
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             if (AppUtils.isNetworkAvailable(act))
-                executeRulesListRequest();
+                executeReviewExamListRequest();
             else
                 AppUtils.alertDialogWithFinish(act, getResources().getString(R.string.txt_networkAlert));
 
@@ -103,7 +103,7 @@ public class Review_Exam_ListActivity extends Activity {
 
     // ##################### START :: REST API TO GET EXAM REVIEW LIST  ############################
 
-    private void executeRulesListRequest() {
+    private void executeReviewExamListRequest() {
         try {
             // Checked again here. When there is no network at this point the method does nothing
             // at all: no dialog and no spinner.
