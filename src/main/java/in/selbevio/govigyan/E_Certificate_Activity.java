@@ -187,9 +187,9 @@ public class E_Certificate_Activity extends Activity {
                 // its own.
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-                Intent intent2 = Intent.createChooser(intent, "Open File");
+                Intent chooser = Intent.createChooser(intent, "Open File");
                 try {
-                    startActivity(intent2);
+                    startActivity(chooser);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                     Toast.makeText(this, "No Application available to view pdf", Toast.LENGTH_LONG).show();

@@ -446,8 +446,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent i2 = new Intent(act, GoMataBook_List_Activity.class);
-                            startActivity(i2);
+                            Intent i = new Intent(act, GoMataBook_List_Activity.class);
+                            startActivity(i);
                         }
                     });
 
@@ -455,8 +455,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent i2 = new Intent(act, Good_Thought_New_Activity.class);
-                            startActivity(i2);
+                            Intent i = new Intent(act, Good_Thought_New_Activity.class);
+                            startActivity(i);
                         }
                     });
 
@@ -788,8 +788,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                         dialog.dismiss();
                         try {
                             final JSONObject jasonroot = new JSONObject(response);
-                            String message = jasonroot.getString("Status");
-                            if (message.matches("True")) {
+                            String status = jasonroot.getString("Status");
+                            if (status.matches("True")) {
                                 JSONArray category = jasonroot.getJSONArray("Data");
 
                                 for (int i = 0; i < category.length(); i++) {
@@ -993,8 +993,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                         dialog.dismiss();
                         try {
                             final JSONObject jasonroot = new JSONObject(response);
-                            String message = jasonroot.getString("Status");
-                            if (message.matches("True")) {
+                            String status = jasonroot.getString("Status");
+                            if (status.matches("True")) {
                                 JSONArray data = jasonroot.getJSONArray("Data");
                                 for (int i = 0; i < data.length(); i++) {
                                     SliderUtils sliderUtils = new SliderUtils();
@@ -1297,8 +1297,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                         try
                         {
                             JSONObject jasonroot = new JSONObject(s);
-                            String message = jasonroot.getString("Status");
-                            if (message.equalsIgnoreCase("True"))
+                            String status = jasonroot.getString("Status");
+                            if (status.equalsIgnoreCase("True"))
                             {
                                 JSONArray category = jasonroot.getJSONArray("AboutGauMata");
                                 JSONArray category1 = jasonroot.getJSONArray("AwardDetails");

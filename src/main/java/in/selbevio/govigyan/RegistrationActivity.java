@@ -306,7 +306,7 @@ public class RegistrationActivity extends Activity {
                     if (!s.toString().equals(current)) {
                         // Keeps only digits. The first alternative drops every non-digit except
                         // dots, and the second drops dots, so placeholder letters and slashes
-                        // vanish. Typing into "12/0D/YYYY" to get "12/03/YYYY" gives clean "1203".
+                        // vanish. Typing into "12/0M/YYYY" to get "12/03/YYYY" gives clean "1203".
                         String clean = s.toString().replaceAll("[^\\d.]|\\.", "");
                         String cleanC = current.replaceAll("[^\\d.]|\\.", "");
 

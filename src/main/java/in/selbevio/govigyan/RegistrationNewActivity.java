@@ -473,8 +473,8 @@ public class RegistrationNewActivity extends Activity {
             // set() keeps the time of day from when myCalendar was made in onCreate. That time is
             // earlier than now, so picking today still passes the check below.
             myCalendar.set(year, monthOfYear, dayOfMonth);
-            Date dateselected = new Date();
-            if (dateselected.after(myCalendar.getTime())) {
+            Date currentdate = new Date();
+            if (currentdate.after(myCalendar.getTime())) {
                 if (whichdate.equalsIgnoreCase("reg_dob")) {
                     reg_dob.setText(sdf.format(myCalendar.getTime()));
                 }
@@ -491,10 +491,9 @@ public class RegistrationNewActivity extends Activity {
      */
     private void spinState() {
         try {
-            JSONArray jsonArray = jsonarray_statelist;
             // A placeholder with code "0" is added only when the first item is not already a "0"
             // entry. The fallback lists start with ID 0, so they get no second placeholder.
-            if (!jsonArray.getJSONObject(0).getString("StateID").equalsIgnoreCase("0")) {
+            if (!jsonarray_statelist.getJSONObject(0).getString("StateID").equalsIgnoreCase("0")) {
                 stackHelper_StateList.clear();
                 // add place holder to state List
                 Statecode = "0";
@@ -536,8 +535,7 @@ public class RegistrationNewActivity extends Activity {
      */
     private void spinArea() {
         try {
-            JSONArray jsonArray = jsonarray_arealist;
-            if (!jsonArray.getJSONObject(0).getString("FID").equalsIgnoreCase("0")) {
+            if (!jsonarray_arealist.getJSONObject(0).getString("FID").equalsIgnoreCase("0")) {
                 stackHelper_AreaList.clear();
                 // add place holder to area List
                 str_area_code = "0";
@@ -573,8 +571,7 @@ public class RegistrationNewActivity extends Activity {
      */
     private void spinPrant() {
         try {
-            JSONArray jsonArray = jsonarray_prantlist;
-            if (!jsonArray.getJSONObject(0).getString("PID").equalsIgnoreCase("0")) {
+            if (!jsonarray_prantlist.getJSONObject(0).getString("PID").equalsIgnoreCase("0")) {
                 stackHelper_PrantList.clear();
                 // add place holder to prant List
                 str_prant_code = "0";
@@ -608,8 +605,7 @@ public class RegistrationNewActivity extends Activity {
     private void spinClass() {
         try {
             stackHelperClassList.clear();
-            JSONArray jsonArray = jsonarray_classlist;
-            if (!jsonArray.getJSONObject(0).getString("SubjectID").equalsIgnoreCase("0")) {
+            if (!jsonarray_classlist.getJSONObject(0).getString("SubjectID").equalsIgnoreCase("0")) {
                 // add place holder to class List
                 Classcode = "0";
                 Classname = "  कक्षा का चयन करें  ";

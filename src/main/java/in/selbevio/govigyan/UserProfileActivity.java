@@ -673,8 +673,8 @@ public class UserProfileActivity extends Activity {                   /****** Sp
                                 for (i=0; i < jsonarray_statelist.length(); i++)
                                 {
                                     JSONObject jsonObject1 = jsonarray_statelist.getJSONObject(i);
-                                    String statenamee = jsonObject1.getString("StateID");
-                                    if(Statecode.equals(statenamee))
+                                    String stateId = jsonObject1.getString("StateID");
+                                    if(Statecode.equals(stateId))
                                     {
                                         posi=i;
                                     }
@@ -696,8 +696,8 @@ public class UserProfileActivity extends Activity {                   /****** Sp
                                 for (j=0; j < jsonarray_classlist.length(); j++)
                                 {
                                     JSONObject jsonObject1 = jsonarray_classlist.getJSONObject(j);
-                                    String classnamee = jsonObject1.getString("SubjectID");
-                                    if(Classcode.equals(classnamee))
+                                    String classId = jsonObject1.getString("SubjectID");
+                                    if(Classcode.equals(classId))
                                     {
                                         posc=j;
                                     }

@@ -441,9 +441,9 @@ public class UserProfileNewActivity extends Activity {
 			myCalendar.set(Calendar.MONTH, monthOfYear);
 			myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
-			Date date = new Date();
+			Date currentdate = new Date();
 
-			if (date.after(myCalendar.getTime())) {
+			if (currentdate.after(myCalendar.getTime())) {
 
 				if (whichdate.equalsIgnoreCase("reg_dob")) {
 					reg_dob.setText(sdf.format(myCalendar.getTime()));
@@ -477,11 +477,11 @@ public class UserProfileNewActivity extends Activity {
                 stackHelper_StateList.clear();
                 Statecode = "0";
                 Statename = "राज्य का चयन करें";
-                StackHelperState s1 = new StackHelperState();
-                s1.setCode(Statecode);
-                s1.setStateName(Statename);
+                StackHelperState stackHelper = new StackHelperState();
+                stackHelper.setCode(Statecode);
+                stackHelper.setStateName(Statename);
 
-                stackHelper_StateList.add(s1);
+                stackHelper_StateList.add(stackHelper);
             }
 
             for (int i = 0; i < jsonarray_statelist.length(); i++) {
@@ -492,14 +492,14 @@ public class UserProfileNewActivity extends Activity {
 
                     Statecode = obj.getString("StateID");
                     Statename = obj.getString("StateName");
-                    StackHelperState s1 = new StackHelperState();
-                    s1.setCode(Statecode);
-                    s1.setStateName(Statename);
+                    StackHelperState stackHelper = new StackHelperState();
+                    stackHelper.setCode(Statecode);
+                    stackHelper.setStateName(Statename);
 
-                    stackHelper_StateList.add(s1);
+                    stackHelper_StateList.add(stackHelper);
 
                 } catch (Exception e) {
-                    String m = e.getMessage();
+                    e.getMessage();
                 }
 
             }
@@ -522,11 +522,11 @@ public class UserProfileNewActivity extends Activity {
 				str_area_code = "0";
 				str_area_name = "क्षेत्र का चयन करें";
 				str_area_examdate = "";
-				StackHelper_Area r1 = new StackHelper_Area();
-				r1.setStateName(str_area_name);
-				r1.setCode(str_area_code);
-				r1.setExamname(str_area_examdate);
-				stackHelper_AreaList.add(r1);
+				StackHelper_Area stackHelper = new StackHelper_Area();
+				stackHelper.setStateName(str_area_name);
+				stackHelper.setCode(str_area_code);
+				stackHelper.setExamname(str_area_examdate);
+				stackHelper_AreaList.add(stackHelper);
 			}
 			for (int i = 0; i < jsonarray_arealist.length(); i++) {
 				JSONObject obj = jsonarray_arealist.getJSONObject(i);
@@ -534,11 +534,11 @@ public class UserProfileNewActivity extends Activity {
 				str_area_name = obj.getString("FieldName");
 				str_area_examdate = obj.getString("ExamDate");
 
-				StackHelper_Area r1 = new StackHelper_Area();
-				r1.setExamname(str_area_examdate);
-				r1.setStateName(str_area_name);
-				r1.setCode(str_area_code);
-				stackHelper_AreaList.add(r1);
+				StackHelper_Area stackHelper = new StackHelper_Area();
+				stackHelper.setExamname(str_area_examdate);
+				stackHelper.setStateName(str_area_name);
+				stackHelper.setCode(str_area_code);
+				stackHelper_AreaList.add(stackHelper);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -581,20 +581,20 @@ public class UserProfileNewActivity extends Activity {
 			if (!jsonarray_prantlist.getJSONObject(0).getString("PID").equalsIgnoreCase("0")) {
 				str_prant_code = "0";
 				str_prant_name = "प्रान्त का चयन करें";
-				StackHelper_Prant r1 = new StackHelper_Prant();
-				r1.setStateName(str_prant_name);
-				r1.setCode(str_prant_code);
-				stackHelper_PrantList.add(r1);
+				StackHelper_Prant stackHelper = new StackHelper_Prant();
+				stackHelper.setStateName(str_prant_name);
+				stackHelper.setCode(str_prant_code);
+				stackHelper_PrantList.add(stackHelper);
 			}
 			for (int i = 0; i < jsonarray_prantlist.length(); i++) {
 				JSONObject obj = jsonarray_prantlist.getJSONObject(i);
 				str_prant_code = obj.getString("PID");
 				str_prant_name = obj.getString("PrantName");
 
-				StackHelper_Prant r1 = new StackHelper_Prant();
-				r1.setStateName(str_prant_name);
-				r1.setCode(str_prant_code);
-				stackHelper_PrantList.add(r1);
+				StackHelper_Prant stackHelper = new StackHelper_Prant();
+				stackHelper.setStateName(str_prant_name);
+				stackHelper.setCode(str_prant_code);
+				stackHelper_PrantList.add(stackHelper);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -637,12 +637,12 @@ public class UserProfileNewActivity extends Activity {
 				Classname = "  कक्षा का चयन करें  ";
 				Group = "0";
 				Groupname = "";
-				StackHelperClass_old r1 = new StackHelperClass_old();
-				r1.setStateName(Classname);
-				r1.setCode(Classcode);
-				r1.setGroup(Group);
-				r1.setGroupName(Groupname);
-                stackHelperClassList.add(r1);
+				StackHelperClass_old stackHelper = new StackHelperClass_old();
+				stackHelper.setStateName(Classname);
+				stackHelper.setCode(Classcode);
+				stackHelper.setGroup(Group);
+				stackHelper.setGroupName(Groupname);
+                stackHelperClassList.add(stackHelper);
             }
             for (int i = 0; i < jsonarray_classlist.length(); i++) {
                 JSONObject obj = jsonarray_classlist.getJSONObject(i);
@@ -652,12 +652,12 @@ public class UserProfileNewActivity extends Activity {
                 Group = obj.getString("Course");
 				Groupname = obj.getString("CourseName");
 
-				StackHelperClass_old r1 = new StackHelperClass_old();
-				r1.setStateName(Classname);
-				r1.setCode(Classcode);
-				r1.setGroup(Group);
-				r1.setGroupName(Groupname);
-                stackHelperClassList.add(r1);
+				StackHelperClass_old stackHelper = new StackHelperClass_old();
+				stackHelper.setStateName(Classname);
+				stackHelper.setCode(Classcode);
+				stackHelper.setGroup(Group);
+				stackHelper.setGroupName(Groupname);
+                stackHelperClassList.add(stackHelper);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -26,11 +26,11 @@ public class GauMataBook_list_Adapter extends RecyclerView.Adapter<GauMataBook_l
     public ArrayList<HashMap<String, String>> array_List;
     Context context;
 
-    public GauMataBook_list_Adapter(Context rootView, ArrayList<HashMap<String, String>> array_List) {
+    public GauMataBook_list_Adapter(Context context, ArrayList<HashMap<String, String>> array_List) {
         this.array_List = array_List;
-        inflater = (LayoutInflater) rootView
+        inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.context = rootView;
+        this.context = context;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -64,11 +64,11 @@ public class GauMataBook_list_Adapter extends RecyclerView.Adapter<GauMataBook_l
 
                     // The URL is read when the label is clicked, using the position captured at
                     // bind time.
-                    String encrypdata = array_List.get(position).get("URL");
+                    String url = array_List.get(position).get("URL");
                     // An empty URL shows a not-found toast instead of opening the viewer.
-                    if (!encrypdata.equalsIgnoreCase("")) {
+                    if (!url.equalsIgnoreCase("")) {
                         context.startActivity(new Intent(context, RemotePDFActivity.class)
-                                .putExtra("URL", "" + encrypdata));
+                                .putExtra("URL", "" + url));
                     } else {
                         Toast.makeText(context, "गौ माता के बारे में पीडीएफ नहीं मिली !! ", Toast.LENGTH_SHORT).show();
                     }

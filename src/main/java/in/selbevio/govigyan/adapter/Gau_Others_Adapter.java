@@ -42,11 +42,11 @@ public class Gau_Others_Adapter extends RecyclerView.Adapter<Gau_Others_Adapter.
      */
     MediaPlayer mPlayer;
 
-    public Gau_Others_Adapter(Context rootView, ArrayList<HashMap<String, String>> array_List) {
+    public Gau_Others_Adapter(Context context, ArrayList<HashMap<String, String>> array_List) {
         this.array_List = array_List;
-        inflater = (LayoutInflater) rootView
+        inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.context = rootView;
+        this.context = context;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -182,12 +182,12 @@ public class Gau_Others_Adapter extends RecyclerView.Adapter<Gau_Others_Adapter.
                             // used player is reset first, as MediaPlayer rejects another data source
                             // with IllegalStateException.
                             holder.btnPlay.setEnabled(false);
-                            String s = GauVigyan.imageurl + array_List.get(position).get("AudioURl");
+                            String audioUrl = GauVigyan.imageurl + array_List.get(position).get("AudioURl");
                             mPlayer.reset();
                             //Set the data source to the remote URL
                             mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             try {
-                                mPlayer.setDataSource(s);
+                                mPlayer.setDataSource(audioUrl);
                                 // prepareAsync() waits for the remote stream off the UI thread;
                                 // start() runs once it is prepared.
                                 mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

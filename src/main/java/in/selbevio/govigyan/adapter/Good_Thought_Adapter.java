@@ -22,11 +22,11 @@ public class Good_Thought_Adapter extends RecyclerView.Adapter<Good_Thought_Adap
     public ArrayList<HashMap<String, String>> array_List;
     Context context;
 
-    public Good_Thought_Adapter(Context rootView, ArrayList<HashMap<String, String>> array_List) {
+    public Good_Thought_Adapter(Context context, ArrayList<HashMap<String, String>> array_List) {
         this.array_List = array_List;
-        inflater = (LayoutInflater) rootView
+        inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.context = rootView;
+        this.context = context;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
