@@ -276,7 +276,7 @@ public class QuestionMainActivity extends Activity {
                             }
 
 
-                                                        if (!question_answer.matches(AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemptedAnswer", "A"))) {
+                            if (!question_answer.matches(AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemptedAnswer", "A"))) {
                                 // if not matches with correct answer just fill red color...
                                 AppController.examQuestionList.get(curr_ques_position).put("BackgroundStsA", "R");
                                 backdrawable(ll_question_optiona, "R");
@@ -323,7 +323,7 @@ public class QuestionMainActivity extends Activity {
                             }, 1000);
                         }
 
-                                                if (!question_answer.matches(AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemptedAnswer", "B"))) {
+                        if (!question_answer.matches(AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemptedAnswer", "B"))) {
                             // if not matches with correct answer just fill red color...
                             AppController.examQuestionList.get(curr_ques_position).put("BackgroundStsB", "R");
                             backdrawable(ll_question_optionb, "R");
@@ -363,7 +363,7 @@ public class QuestionMainActivity extends Activity {
                             }, 1000);
                         }
 
-                                                if (!question_answer.matches(AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemptedAnswer", "C"))) {
+                        if (!question_answer.matches(AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemptedAnswer", "C"))) {
                             // if not matches with correct answer just fill red color...
                             AppController.examQuestionList.get(curr_ques_position).put("BackgroundStsC", "R");
                             backdrawable(ll_question_optionc, "R");
@@ -405,7 +405,7 @@ public class QuestionMainActivity extends Activity {
                         }
 
 
-                                                if (!question_answer.matches(AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemptedAnswer", "D"))) {
+                        if (!question_answer.matches(AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemptedAnswer", "D"))) {
                             // if not matches with correct answer just fill red color...
                             AppController.examQuestionList.get(curr_ques_position).put("BackgroundStsD", "R");
                             backdrawable(ll_question_optiond, "R");
@@ -445,7 +445,7 @@ public class QuestionMainActivity extends Activity {
                             }, 1000);
                         }
 
-                                                if (!question_answer.matches(AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemptedAnswer", "E"))) {
+                        if (!question_answer.matches(AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemptedAnswer", "E"))) {
                             // if not matches with correct answer just fill red color...
                             AppController.examQuestionList.get(curr_ques_position).put("BackgroundStsE", "R");
                             backdrawable(ll_question_optione, "R");
@@ -488,7 +488,7 @@ public class QuestionMainActivity extends Activity {
 
                         }
 
-                                                if (!question_answer.matches(AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemptedAnswer", "F"))) {
+                        if (!question_answer.matches(AppController.examQuestionList.get(curr_ques_position).put("QuestionAttemptedAnswer", "F"))) {
                             // if not matches with correct answer just fill red color...
                             AppController.examQuestionList.get(curr_ques_position).put("BackgroundStsF", "R");
                             backdrawable(ll_question_optionf, "R");
